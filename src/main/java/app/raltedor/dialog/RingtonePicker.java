@@ -1,0 +1,235 @@
+package app.raltedor.dialog;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Switch;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.g6p.i5x0.pml5s.R;
+import com.g6p.i5x0.pml5s.adapter.CallRingAdapter;
+
+import g.b.a.a.p;
+import app.raltedor.model.RingtoneItem;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import n.a.a.f_2;
+import n.a.a.g_2;
+import n.a.a.i_2;
+
+/**
+ * The ringtone list is filled on a worker thread and read by the dialog, the adapter and the
+ * selection handlers.
+ */
+public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
+
+    public interface RingListener {
+        void onRingLoaded(boolean playRing, String ringUri, String ringName);
+
+        void onRingSaved(boolean playRing, String ringUri, String ringName);
+    }
+
+    public MediaPlayer mediaPlayer;
+
+    public Context context;
+    public List<RingtoneItem> ringtones;
+
+    public CallRingAdapter adapter;
+    //选中的索引位置
+    public int selectedPosition;
+    //保存的索引位置
+    public int confirmedPosition;
+    public boolean vibrate = true;
+
+    public p prefs;
+
+    public RingListener listener;
+
+    /**
+     * Loading starts here, so onRingLoaded reaches only a listener that is set before the worker
+     * loop gets to it.
+     */
+    public RingtonePicker(Context context, String ringUri) {
+        prefs = p.c();
+        this.context = context;
+        ringtones = new ArrayList<>();
+        loadRingtones();
+    }
+
+    public final void loadRingtones() {
+        // Runs off the main thread; the listener is called on this worker thread.
+        new Thread(() -> {
+            try {
+                RingtoneManager ringtoneManager = new RingtoneManager(context);
+                Cursor cursor = ringtoneManager.getCursor();
+                if (null == cursor) {
+                    return;
+                }
+                int count = cursor.getCount();
+                for (int i = 0; i < count; i++) {
+                    // Stops early if the manager's cursor is closed during the loop.
+                    if (cursor.isClosed()) {
+                        return;
+                    }
+                    Ringtone ringtoneItem = ringtoneManager.getRingtone(i);
+                    String title = ringtoneItem.getTitle(context);
+                    Uri uri = ringtoneManager.getRingtoneUri(i);
+                    if (uri != null) {
+                        String uriStr = uri.toString();
+                        // An entry with a non-null URI is kept if it has a title or a URI string.
+                        if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(uriStr)) {
+                            ringtones.add(new RingtoneItem(false, title, uriStr));
+                            // After every addition item 0 is marked selected again and reported,
+                            // so onRingLoaded fires once per loaded ringtone, always with the
+                            // first entry.
+                            if (ringtones.size() > 0) {
+                                ringtones.get(0).selected = true;
+                                if (null != listener) {
+                                    listener.onRingLoaded(true, ringtones.get(0).uri, ringtones.get(0).title);
+                                }
+                            }
+                        }
+                    }
+                }
+
+            } catch (Exception e) {
+                // Any failure ends loading with the entries added so far.
+                e.printStackTrace();
+            }
+        }).start();
+    }
+
+    public final void playPreview(String data) {
+        if (null != mediaPlayer && mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        // Each preview uses a new player prepared synchronously; an IOException is only logged.
+        mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(context, Uri.parse(data));
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Call when the picker is done, so a playing preview is stopped and released.
+     */
+    public void stopPlayer() {
+        if (null != mediaPlayer) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    public void setListener(RingListener listener) {
+        this.listener = listener;
+    }
+
+    public void showRingDialog(String source) {
+        g_2 dialogBuilder = g_2.w(context);
+        dialogBuilder.i(R.layout.dialog_call_ring)
+                .g(false)
+                .b(ContextCompat.getColor(context, R.color.bg_90000))
+                .m(80)
+                .h(new i_2.m_2() {
+                    @Override
+                    public Animator inAnim(View target) {
+                        return f_2.c(target);
+                    }
+
+                    @Override
+                    public Animator outAnim(View target) {
+                        return f_2.d(target);
+                    }
+                })
+                .t(new i_2.p() {
+                    @Override
+                    public void a(g_2 dialog) {
+                        // Pauses the preview and resets the highlight to confirmedPosition, which
+                        // drops an unsaved choice from the list state.
+                        if (null != mediaPlayer && mediaPlayer.isPlaying()) {
+                            mediaPlayer.pause();
+                        }
+                        for (int i = 0; i < ringtones.size(); i++) {
+                            ringtones.get(i).selected = false;
+                        }
+                        // All flags were cleared just above, so the toggle selects only the
+                        // confirmed item; the list must not be empty.
+                        ringtones.get(confirmedPosition).selected = !ringtones.get(confirmedPosition).selected;
+                    }
+
+                    @Override
+                    public void b(g_2 dialog) {
+
+                    }
+                })
+                .e(dialog -> {
+                    RecyclerView recyclerView = (RecyclerView) dialog.l(R.id.rvCallRing);
+                    // The adapter is created only here, and onItemSelected uses it, so selection
+                    // needs the dialog to have been shown.
+                    adapter = new CallRingAdapter(ringtones, this);
+                    recyclerView.setAdapter(adapter);
+                    ((Switch) dialog.l(R.id.switchVibrator)).setChecked(vibrate);
+                })
+                .r(R.id.tvCancel)
+                .o(R.id.tvSave, (dialog, view) -> {
+                    // Both flags are written on every save, whatever the source.
+                    p.c().n("edited_fast_call_ring", true);
+                    p.c().n("change_fast_call_ring", true);
+                    Switch switchView = (Switch) dialog.l(R.id.switchVibrator);
+                    // The position is persisted only for this source; source must not be null.
+                    if (source.equals("choose_fast_call_ring")) {
+                        prefs.j("select_fast_ring_position", selectedPosition);
+                    }
+                    // confirmedPosition moves only on save; it is the position the reset above
+                    // restores.
+                    confirmedPosition = selectedPosition;
+                    if (null != mediaPlayer && mediaPlayer.isPlaying()) {
+                        mediaPlayer.pause();
+                    }
+                    String selectedId = ringtones.get(confirmedPosition).title;
+                    String uri = ringtones.get(confirmedPosition).uri;
+                    vibrate = switchView.isChecked();
+                    if (null != listener) {
+                        // The vibrate switch value is passed as the playRing argument.
+                        listener.onRingSaved(vibrate, uri, selectedId);
+                    }
+                    dialog.k();
+                }).v();
+
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        // Negative positions are ignored; a position past the end of the list throws.
+        if (position < 0) {
+            return;
+        }
+        selectedPosition = position;
+        for (int i = 0; i < ringtones.size(); i++) {
+            ringtones.get(i).selected = false;
+            adapter.notifyItemChanged(i);
+        }
+        // All flags were cleared above, so the toggle selects only this one.
+        ringtones.get(position).selected = !ringtones.get(position).selected;
+        adapter.notifyItemChanged(position);
+        playPreview(ringtones.get(position).uri);//播放选择铃声
+    }
+}
