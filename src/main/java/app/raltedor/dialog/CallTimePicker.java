@@ -13,7 +13,7 @@ import com.g6p.i5x0.pml5s.R;
 import com.g6p.i5x0.pml5s.adapter.CallTimeAdapter;
 import com.zyyoona7.wheel.WheelView;
 
-import g.b.a.a.u;
+import com.blankj.utilcode.util.TimeUtils;
 import app.raltedor.model.CallTime;
 import app.raltedor.util.AppConfig;
 import app.raltedor.util.DateUtils;
@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import ui.layer.AnimHelper;
+import ui.layer.DialogBuilder;
+import ui.layer.DialogLayer;
 
 /**
  * 通话时长
@@ -83,26 +83,26 @@ public class CallTimePicker {
     }
 
     public void showTimeDialog() {
-        g_2 dialogBuilder = g_2.w(context);
-        dialogBuilder.i(R.layout.dialog_call_time)
-                .g(false)
-                .b(ContextCompat.getColor(context, R.color.bg_90000))
-                .m(80)
-                .h(new i_2.m_2() {
+        DialogBuilder dialogBuilder = DialogBuilder.with(context);
+        dialogBuilder.contentView(R.layout.dialog_call_time)
+                .cancelable(false)
+                .backgroundColor(ContextCompat.getColor(context, R.color.bg_90000))
+                .gravity(80)
+                .contentAnim(new DialogLayer.AnimatorCreator() {
                     @Override
                     public Animator inAnim(View target) {
-                        return f_2.c(target);
+                        return AnimHelper.createInAnim(target);
                     }
 
                     @Override
                     public Animator outAnim(View target) {
-                        return f_2.d(target);
+                        return AnimHelper.createOutAnim(target);
                     }
                 })
-                .e(dialog -> {
-                    TextView saveView = (TextView) dialog.l(R.id.tvSave);
-                    timeView = (TextView) dialog.l(R.id.tvCustomTime);
-                    TextView customTitleView = (TextView) dialog.l(R.id.tvCustomTimeTitle);
+                .bindData(dialog -> {
+                    TextView saveView = (TextView) dialog.getView(R.id.tvSave);
+                    timeView = (TextView) dialog.getView(R.id.tvCustomTime);
+                    TextView customTitleView = (TextView) dialog.getView(R.id.tvCustomTimeTitle);
                     // Mode 2 is the green theme. The confirm button in the custom dialog checks
                     // for mode 1 (blue), so any other mode gets green there.
                     if (mode == 2) {
@@ -110,7 +110,7 @@ public class CallTimePicker {
                         customTitleView.setTextColor(ContextCompat.getColor(context, R.color.bg_57CBBB));
                         customTitleView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_editor_green, 0, 0, 0);
                     }
-                    RecyclerView recyclerView = (RecyclerView) dialog.l(R.id.rvContent);
+                    RecyclerView recyclerView = (RecyclerView) dialog.getView(R.id.rvContent);
                     CallTimeAdapter adapter = new CallTimeAdapter(times, mode, selectedIndex);
                     // When a custom time is the current choice, its label is shown and no preset
                     // is highlighted (-1).
@@ -127,8 +127,8 @@ public class CallTimePicker {
                         pendingTime = callTime;
                     });
                 })
-                .r(R.id.tvCancel)
-                .o(R.id.tvSave, (dialog, view) -> {
+                .onClickToDismiss(R.id.tvCancel)
+                .onClick(R.id.tvSave, (dialog, view) -> {
                     AppConfig.onEvent(context, "click_save_time");
                     selectedIndex = pendingIndex;
                     // Saving without a pending choice falls back to the first preset, while
@@ -142,24 +142,24 @@ public class CallTimePicker {
                     if (null != listener) {
                         listener.onTimeSelected(selectedTime);
                     }
-                    dialog.k();
+                    dialog.dismiss();
                 })
-                .o(R.id.flOtherTime, (dialog, view) -> {
+                .onClick(R.id.flOtherTime, (dialog, view) -> {
                     //其它时间
                     showCustomTimeDialog();
-                    dialog.k();
+                    dialog.dismiss();
                 })
-                .v();
+                .show();
     }
 
     /**
      * 自定义时间
      */
     public final void showCustomTimeDialog() {
-        g_2 dialogBuilder = g_2.w(context);
-        dialogBuilder.i(R.layout.dialog_fast_call_time).g(false).a(0.05f)
-                .b(ContextCompat.getColor(context, R.color.bg_30000))
-                .e(dialog -> {
+        DialogBuilder dialogBuilder = DialogBuilder.with(context);
+        dialogBuilder.contentView(R.layout.dialog_fast_call_time).cancelable(false).backgroundBlurPercent(0.05f)
+                .backgroundColor(ContextCompat.getColor(context, R.color.bg_30000))
+                .bindData(dialog -> {
                     List<String> hours = new ArrayList<>();
                     List<String> minutes = new ArrayList<>();
                     // Wheel positions equal the values (hours 0–23, minutes 0–59), so a position
@@ -170,9 +170,9 @@ public class CallTimePicker {
                     for (int i = 0; i < 60; i++) {
                         minutes.add(String.format("%02d分", i));
                     }
-                    WheelView hourView = (WheelView) dialog.l(R.id.hourWheel);
+                    WheelView hourView = (WheelView) dialog.getView(R.id.hourWheel);
                     hourView.setData(hours);
-                    WheelView minuteView = (WheelView) dialog.l(R.id.minuteWheel);
+                    WheelView minuteView = (WheelView) dialog.getView(R.id.minuteWheel);
                     minuteView.setData(minutes);
                     // Reopening restores the last confirmed custom time; before the first confirm
                     // the wheels start at the current clock time.
@@ -192,17 +192,17 @@ public class CallTimePicker {
                         hourView.setSelectedItemTextColor(ContextCompat.getColor(context, R.color.bg_57CBBB));
                         minuteView.setSelectedItemTextColor(ContextCompat.getColor(context, R.color.bg_57CBBB));
                     }
-                    TextView tvSure = ((TextView) dialog.l(R.id.tvSure));
+                    TextView tvSure = ((TextView) dialog.getView(R.id.tvSure));
                     // Any mode other than 1 gets the green button.
                     tvSure.setBackgroundResource(mode == 1 ? R.drawable.shape_bg_blue_corner_20 : R.drawable.shape_bg_green_corner_20);
                 })
-                .r(R.id.ivDismiss)
-                .o(R.id.tvSure, (dialog, view) -> {
+                .onClickToDismiss(R.id.ivDismiss)
+                .onClick(R.id.tvSure, (dialog, view) -> {
                     AppConfig.onEvent(context, "click_save_custom_time");
                     // Set only on confirm; closing with ivDismiss keeps the previous custom time.
                     hasCustomTime = true;
-                    WheelView hourView = (WheelView) dialog.l(R.id.hourWheel);
-                    WheelView minuteView = (WheelView) dialog.l(R.id.minuteWheel);
+                    WheelView hourView = (WheelView) dialog.getView(R.id.hourWheel);
+                    WheelView minuteView = (WheelView) dialog.getView(R.id.minuteWheel);
                     customHour = hourView.getSelectedItemPosition();
                     customMinute = minuteView.getSelectedItemPosition();
 
@@ -258,7 +258,7 @@ public class CallTimePicker {
                     // "04"; seconds are always 00.
                     String dateStr = String.format("%s.%s.%s %s:%s:%s", year, month < 10 ? ("0" + month) : month, day < 10 ? ("0" + day) : day, customHour < 10 ? ("0" + customHour) : customHour, customMinute < 10 ? "0" + customMinute : customMinute, "00");
                     //所选时刻对应的时间戳
-                    long futureTimeMillis = u.d(dateStr, new SimpleDateFormat("yyyy.MM.dd HH:mm:ss"));
+                    long futureTimeMillis = TimeUtils.string2Millis(dateStr, new SimpleDateFormat("yyyy.MM.dd HH:mm:ss"));
 
                     timeView.setText(callStr);
 
@@ -276,8 +276,8 @@ public class CallTimePicker {
                         listener.onTimeSelected(pendingTime);
                     }
 
-                    dialog.k();
+                    dialog.dismiss();
                 })
-                .v();
+                .show();
     }
 }

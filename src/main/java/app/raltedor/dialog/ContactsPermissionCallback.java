@@ -20,7 +20,7 @@ public class ContactsPermissionCallback implements PermissionCallback
     }
     
     @Override
-    public void requestPermission()
+    public void onPermissionGranted()
     {
         ActivityCompat.requestPermissions(FromCallDialog.getActivity(dialog), new String[]{Manifest.permission.READ_CONTACTS}, 1);
     }

@@ -32,7 +32,7 @@ import com.duyc.kqhdt.citypicker.util.CityConfig;
 import com.g6p.i5x0.pml5s.BaseActivity;
 import com.g6p.i5x0.pml5s.R;
 
-import app.common.Prefs;
+import com.blankj.utilcode.util.SPUtils;
 import app.raltedor.bean.ContactItem;
 import app.raltedor.util.AppConfig;
 import app.raltedor.util.AvatarUtils;
@@ -54,7 +54,7 @@ import ui.layer.DialogLayer;
 public class FromCallDialog
 {
     public Activity activity;
-    public Prefs prefs;
+    public SPUtils prefs;
     public int type;
     public String source;
     public TextView addressView;
@@ -87,7 +87,7 @@ public class FromCallDialog
     
     public FromCallDialog(Activity activity, int type, String source)
     {
-        prefs = Prefs.getInstance();
+        prefs = SPUtils.getInstance();
         edited = false;
         changed = false;
         // Falls back to 北京 when nothing has been stored.
@@ -116,7 +116,7 @@ public class FromCallDialog
     
     /*显示快速呼叫弹窗*/
     @SuppressLint("DefaultLocale")
-    public void show2()
+    public void show()
     {
         DialogBuilder dialogBuilder = DialogBuilder.with(activity);
         dialogBuilder.contentView(R.layout.dialog_from_call);
@@ -169,7 +169,7 @@ public class FromCallDialog
             }
         });
         
-        // Runs when the content view is bound. Values given to setName/setPhone before show2
+        // Runs when the content view is bound. Values given to setName/setPhone before show
         // therefore prefill the inputs here.
         dialogBuilder.bindData((dialog) ->
         {
@@ -248,16 +248,16 @@ public class FromCallDialog
         dialogBuilder.onClick(R.id.tvSave, (dialog, v) ->
         {
             // The current province and city are persisted even if the address was never touched.
-            Prefs.getInstance().putBoolean("edited_from_call", true);
-            Prefs.getInstance().putBoolean("change_from_call", true);
+            SPUtils.getInstance().put("edited_from_call", true);
+            SPUtils.getInstance().put("change_from_call", true);
             edited = true;
-            prefs.putString("changedProvinceName", province);
-            prefs.putString("changedCityName", city);
+            prefs.put("changedProvinceName", province);
+            prefs.put("changedCityName", city);
             // The select* keys are where showAddressPicker reopens for this source.
             if (source.equals("choose_fast_call_from"))
             {
-                prefs.putString("selectProvinceName", province);
-                prefs.putString("selectCityName", city);
+                prefs.put("selectProvinceName", province);
+                prefs.put("selectCityName", city);
             }
             String phoneStr = phoneInput.getText().toString().trim();
             String nameStr = nameInput.getText().toString().trim();
@@ -268,11 +268,11 @@ public class FromCallDialog
                 // 随机一个号码
                 if (TextUtils.isEmpty(phoneStr))
                 {
-                    // Random number: one prefix from AppConfig.phonePrefixes followed by 8 random
+                    // Random number: one prefix from AppConfig.prefixes followed by 8 random
                     // digits 0-9. Its length is the prefix length plus 8.
                     Random random = new Random();
                     StringBuilder numBuilder = new StringBuilder();
-                    numBuilder.append(AppConfig.phonePrefixes[random.nextInt(AppConfig.phonePrefixes.length)]);
+                    numBuilder.append(AppConfig.prefixes[random.nextInt(AppConfig.prefixes.length)]);
                     for (int i = 0; i < 8; i++)
                     {
                         numBuilder.append(random.nextInt(10));
@@ -292,7 +292,7 @@ public class FromCallDialog
                 // pick left there, which is null if neither ran.
                 if (TextUtils.isEmpty(nicknameStr))
                 {
-                    name = AppConfig.nicknames[new Random().nextInt(AppConfig.nicknames.length)];
+                    name = AppConfig.wechatNicknames[new Random().nextInt(AppConfig.wechatNicknames.length)];
                 }
                 else
                 {
@@ -322,7 +322,7 @@ public class FromCallDialog
             if (permissionState != PackageManager.PERMISSION_GRANTED)
             {
                 //如果没有权限，则申请权限
-                PermissionUtils.requestPermission((BaseActivity) activity, 2, new ContactsPermissionCallback(this));
+                PermissionUtils.showPermissionDialog((BaseActivity) activity, 2, new ContactsPermissionCallback(this));
             }
             else
             {
@@ -344,7 +344,7 @@ public class FromCallDialog
             // The index counts down from the end: with 10 nicknames and Math.random() = 0.25, 10 -
             // 2.5 = 7.5, which casts to 7. Unlike Save, this sends an empty phone and closes the
             // dialog at once.
-            name = AppConfig.nicknames[(int) (AppConfig.nicknames.length - Math.random() * AppConfig.nicknames.length)];
+            name = AppConfig.wechatNicknames[(int) (AppConfig.wechatNicknames.length - Math.random() * AppConfig.wechatNicknames.length)];
             nicknameInput.setText(name);
             if (listener != null)
             {
@@ -546,7 +546,7 @@ public class FromCallDialog
     /*设置默认值*/
     public void setName(String name)
     {
-        // Takes effect only if called before show2 binds the inputs.
+        // Takes effect only if called before show binds the inputs.
         this.name = name;
     }
     

@@ -17,15 +17,15 @@ import androidx.core.content.ContextCompat;
 import com.g6p.i5x0.pml5s.BaseActivity;
 import com.g6p.i5x0.pml5s.R;
 
-import g.b.a.a.v;
+import com.blankj.utilcode.util.UriUtils;
 import app.raltedor.util.AppConfig;
 import app.raltedor.util.PermissionUtils;
 
 import java.io.File;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import ui.layer.AnimHelper;
+import ui.layer.DialogBuilder;
+import ui.layer.DialogLayer;
 
 /**
  * 图片拾取
@@ -42,7 +42,7 @@ public class ImagePicker {
     }
 
     public Activity activity;
-    public g_2 dialog;
+    public DialogBuilder dialog;
     public PickCallback callback;
     public Uri cameraUri;
     public Uri cropOutputUri;
@@ -59,27 +59,27 @@ public class ImagePicker {
     }
 
     public void showPickDialog() {
-        dialog = g_2.w(activity);
-        dialog.i(R.layout.dialog_bottom_media)
-                .b(ContextCompat.getColor(activity, R.color.bg_90000))
-                .m(80)
-                .h(new i_2.m_2() {
+        dialog = DialogBuilder.with(activity);
+        dialog.contentView(R.layout.dialog_bottom_media)
+                .backgroundColor(ContextCompat.getColor(activity, R.color.bg_90000))
+                .gravity(80)
+                .contentAnim(new DialogLayer.AnimatorCreator() {
                     @Override
                     public Animator inAnim(View target) {
-                        return f_2.c(target);
+                        return AnimHelper.createInAnim(target);
                     }
 
                     @Override
                     public Animator outAnim(View target) {
-                        return f_2.d(target);
+                        return AnimHelper.createOutAnim(target);
                     }
                 })
-                .o(R.id.tvCamera, (dialog, view) -> {
+                .onClick(R.id.tvCamera, (dialog, view) -> {
                     //相机
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                             ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        dialog.k();
+                        dialog.dismiss();
                         openCamera();
                     } else {
                         // Unless all three permissions are granted the camera is not opened here;
@@ -87,12 +87,12 @@ public class ImagePicker {
                         PermissionUtils.showPermissionDialog(activity, 4, new CameraPermissionRequester(this));
                     }
                 })
-                .o(R.id.tvGallery, (dialog, view) -> {
+                .onClick(R.id.tvGallery, (dialog, view) -> {
                     //相册
-                    dialog.k();
+                    dialog.dismiss();
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        dialog.k();
+                        dialog.dismiss();
                         openGallery();
                     } else {
                         // StoragePermissionRequester asks with code 37, which
@@ -100,8 +100,8 @@ public class ImagePicker {
                         PermissionUtils.showPermissionDialog(activity, 3, new StoragePermissionRequester(this));
                     }
                 })
-                .r(R.id.tvCancel)
-                .v();
+                .onClickToDismiss(R.id.tvCancel)
+                .show();
     }
 
     /**
@@ -186,7 +186,7 @@ public class ImagePicker {
                 if (cropOutputUri == null) {
                     return;
                 }
-                File file = v.d(this.cropOutputUri);
+                File file = UriUtils.uri2File(this.cropOutputUri);
                 // With no callback set, the cropped file stays where it is and nothing is
                 // reported.
                 if (callback != null) {
@@ -198,8 +198,8 @@ public class ImagePicker {
     }
 
     public void dismissDialog() {
-        if (null != dialog && dialog.n()) {
-            dialog.k();
+        if (null != dialog && dialog.isShow()) {
+            dialog.dismiss();
         }
     }
 

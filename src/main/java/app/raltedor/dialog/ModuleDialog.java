@@ -10,14 +10,14 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.g6p.i5x0.pml5s.R;
 import com.g6p.i5x0.pml5s.adapter.ModuleAdapter;
 import com.leochuan.ScaleLayoutManager;
 import com.rd.PageIndicatorView;
 
-import app.common.BrandUtils;
-import app.common.DimenUtils;
-import app.common.Prefs;
 import app.raltedor.bean.ModelItem;
 import app.raltedor.util.AppConfig;
 
@@ -34,7 +34,7 @@ import ui.layer.DialogLayer;
  */
 public class ModuleDialog
 {
-    public Prefs prefs;
+    public SPUtils prefs;
     public Context context;
     public List<ModelItem> models;
     public ModelListener listener;
@@ -44,7 +44,7 @@ public class ModuleDialog
     
     public ModuleDialog(Context context, String source)
     {
-        prefs = Prefs.getInstance();
+        prefs = SPUtils.getInstance();
         this.context = context;
         this.source = source;
         models = new ArrayList<>();
@@ -85,26 +85,26 @@ public class ModuleDialog
             models.clear();
             RecyclerView rvBanner = dialog.getView(R.id.banner);
             PageIndicatorView pageIndicatorView = dialog.getView(R.id.pageIndicatorView);
-            scaleLayoutManager = new ScaleLayoutManager(context, DimenUtils.dp2px(8));
+            scaleLayoutManager = new ScaleLayoutManager(context, SizeUtils.dp2px(8));
             String[] modules = {"华为", "小米", "vivo", "OPPO", "三星"};
             int[] modulesId = {R.mipmap.ic_model_huawei, R.mipmap.ic_model_mi, R.mipmap.ic_model_vivo, R.mipmap.ic_model_oppo, R.mipmap.ic_model_samsung};
             // Starting model, with each later source overriding the earlier ones: 华为 by default,
             // then the detected device brand, then the last save in this instance, then the stored
             // select_phone_model for this source.
             String module = "华为";
-            if (BrandUtils.isOppo())
+            if (RomUtils.isOppo())
             {
                 module = "OPPO";
             }
-            else if (BrandUtils.isVivo())
+            else if (RomUtils.isVivo())
             {
                 module = "vivo";
             }
-            else if (BrandUtils.isXiaomi())
+            else if (RomUtils.isXiaomi())
             {
                 module = "小米";
             }
-            else if (BrandUtils.isSamsung())
+            else if (RomUtils.isSamsung())
             {
                 module = "三星";
             }
@@ -150,16 +150,16 @@ public class ModuleDialog
         
         dialogBuilder.onClick(R.id.tvSave, (dialog, v) ->
         {
-            prefs.putBoolean("edited_fast_call_model", true);
-            prefs.putBoolean("change_fast_call_model", true);
-            AppConfig.trackEvent(context, "click_save_module");
+            prefs.put("edited_fast_call_model", true);
+            prefs.put("change_fast_call_model", true);
+            AppConfig.onEvent(context, "click_save_module");
             // Only this source persists the choice. Either way, selectModule keeps it for the next
             // show of this instance.
             if (source.equals("choose_fast_call_model"))
             {
                 // The value of w0() indexes models, so the same entry is stored, kept and
                 // reported.
-                prefs.putString("select_phone_model", models.get(scaleLayoutManager.w0()).name);
+                prefs.put("select_phone_model", models.get(scaleLayoutManager.w0()).name);
             }
 
             selectModule = models.get(scaleLayoutManager.w0()).name;

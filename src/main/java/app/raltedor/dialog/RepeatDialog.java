@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.g6p.i5x0.pml5s.R;
 import com.g6p.i5x0.pml5s.adapter.IntervalAdapter;
 import com.g6p.i5x0.pml5s.adapter.RepeatCountAdapter;
 
-import app.common.Prefs;
 import app.raltedor.bean.OptionItem;
 import app.raltedor.bean.RepeatConfig;
 
@@ -139,8 +139,8 @@ public class RepeatDialog implements IntervalAdapter.OnIntervalSelectedListener,
         
         dialogBuilder.onClick(R.id.tvSave, (dialog, v) ->
         {
-            Prefs.getInstance().putBoolean("edited_fast_call_repeat", true);
-            Prefs.getInstance().putBoolean("change_fast_call_repeat", true);
+            SPUtils.getInstance().put("edited_fast_call_repeat", true);
+            SPUtils.getInstance().put("change_fast_call_repeat", true);
             // Commit before dismiss; onDismissing highlights these indices.
             repeatIndex = pendingRepeatIndex;
             intervalIndex = pendingIntervalIndex;

@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.g6p.i5x0.pml5s.R;
 import com.g6p.i5x0.pml5s.adapter.CallRingAdapter;
 
-import g.b.a.a.p;
+import com.blankj.utilcode.util.SPUtils;
 import app.raltedor.model.RingtoneItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import ui.layer.AnimHelper;
+import ui.layer.DialogBuilder;
+import ui.layer.DialogLayer;
 
 /**
  * The ringtone list is filled on a worker thread and read by the dialog, the adapter and the
@@ -52,7 +52,7 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
     public int confirmedPosition;
     public boolean vibrate = true;
 
-    public p prefs;
+    public SPUtils prefs;
 
     public RingListener listener;
 
@@ -61,7 +61,7 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
      * loop gets to it.
      */
     public RingtonePicker(Context context, String ringUri) {
-        prefs = p.c();
+        prefs = SPUtils.getInstance();
         this.context = context;
         ringtones = new ArrayList<>();
         loadRingtones();
@@ -143,25 +143,25 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
     }
 
     public void showRingDialog(String source) {
-        g_2 dialogBuilder = g_2.w(context);
-        dialogBuilder.i(R.layout.dialog_call_ring)
-                .g(false)
-                .b(ContextCompat.getColor(context, R.color.bg_90000))
-                .m(80)
-                .h(new i_2.m_2() {
+        DialogBuilder dialogBuilder = DialogBuilder.with(context);
+        dialogBuilder.contentView(R.layout.dialog_call_ring)
+                .cancelable(false)
+                .backgroundColor(ContextCompat.getColor(context, R.color.bg_90000))
+                .gravity(80)
+                .contentAnim(new DialogLayer.AnimatorCreator() {
                     @Override
                     public Animator inAnim(View target) {
-                        return f_2.c(target);
+                        return AnimHelper.createInAnim(target);
                     }
 
                     @Override
                     public Animator outAnim(View target) {
-                        return f_2.d(target);
+                        return AnimHelper.createOutAnim(target);
                     }
                 })
-                .t(new i_2.p() {
+                .onDismissListener(new DialogLayer.OnDismissListener() {
                     @Override
-                    public void a(g_2 dialog) {
+                    public void onDismissing(DialogBuilder dialog) {
                         // Pauses the preview and resets the highlight to confirmedPosition, which
                         // drops an unsaved choice from the list state.
                         if (null != mediaPlayer && mediaPlayer.isPlaying()) {
@@ -176,27 +176,27 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
                     }
 
                     @Override
-                    public void b(g_2 dialog) {
+                    public void onDismissed(DialogBuilder dialog) {
 
                     }
                 })
-                .e(dialog -> {
-                    RecyclerView recyclerView = (RecyclerView) dialog.l(R.id.rvCallRing);
+                .bindData(dialog -> {
+                    RecyclerView recyclerView = (RecyclerView) dialog.getView(R.id.rvCallRing);
                     // The adapter is created only here, and onItemSelected uses it, so selection
                     // needs the dialog to have been shown.
                     adapter = new CallRingAdapter(ringtones, this);
                     recyclerView.setAdapter(adapter);
-                    ((Switch) dialog.l(R.id.switchVibrator)).setChecked(vibrate);
+                    ((Switch) dialog.getView(R.id.switchVibrator)).setChecked(vibrate);
                 })
-                .r(R.id.tvCancel)
-                .o(R.id.tvSave, (dialog, view) -> {
+                .onClickToDismiss(R.id.tvCancel)
+                .onClick(R.id.tvSave, (dialog, view) -> {
                     // Both flags are written on every save, whatever the source.
-                    p.c().n("edited_fast_call_ring", true);
-                    p.c().n("change_fast_call_ring", true);
-                    Switch switchView = (Switch) dialog.l(R.id.switchVibrator);
+                    SPUtils.getInstance().put("edited_fast_call_ring", true);
+                    SPUtils.getInstance().put("change_fast_call_ring", true);
+                    Switch switchView = (Switch) dialog.getView(R.id.switchVibrator);
                     // The position is persisted only for this source; source must not be null.
                     if (source.equals("choose_fast_call_ring")) {
-                        prefs.j("select_fast_ring_position", selectedPosition);
+                        prefs.put("select_fast_ring_position", selectedPosition);
                     }
                     // confirmedPosition moves only on save; it is the position the reset above
                     // restores.
@@ -211,8 +211,8 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
                         // The vibrate switch value is passed as the playRing argument.
                         listener.onRingSaved(vibrate, uri, selectedId);
                     }
-                    dialog.k();
-                }).v();
+                    dialog.dismiss();
+                }).show();
 
     }
 

@@ -16,13 +16,13 @@ public class StoragePermissionRequester implements PermissionCallback {
 
     @Override
     public void onPermissionGranted() {
-
+        // Requests both storage permissions with code 37, the code ImagePicker maps back to
+        // openGallery.
+        ActivityCompat.requestPermissions(ImagePicker.getActivity(picker), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 37);
     }
 
     @Override
     public void onPermissionDenied() {
-        // Requests both storage permissions with code 37, the code ImagePicker maps back to
-        // openGallery.
-        ActivityCompat.requestPermissions(ImagePicker.getActivity(picker), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 37);
+
     }
 }

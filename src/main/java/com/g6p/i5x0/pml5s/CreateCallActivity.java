@@ -31,17 +31,18 @@ import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g.b.a.a.p;
-import g.b.a.a.u;
-import g.c.a.b;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.bumptech.glide.Glide;
 import app.raltedor.feature.common.CountDownTimerTask;
-import app.raltedor.feature.common.model.CallTime;
-import app.raltedor.feature.common.model.PayStateEvent;
-import app.raltedor.feature.common.model.RepeatConfig;
-import app.raltedor.feature.common.util.AppConfig;
-import app.raltedor.feature.common.util.AvatarUtils;
-import app.raltedor.feature.common.util.PermissionCallback;
-import app.raltedor.feature.common.util.PermissionUtils;
+import app.raltedor.model.CallTime;
+import com.g6p.i5x0.pml5s.event.PayStateEvent;
+import app.raltedor.bean.RepeatConfig;
+import app.raltedor.util.AppConfig;
+import app.raltedor.util.AvatarUtils;
+import app.raltedor.util.PermissionCallback;
+import app.raltedor.util.PermissionUtils;
 import app.raltedor.dialog.CallTimePicker;
 import app.raltedor.dialog.FromCallDialog;
 import app.raltedor.dialog.ImagePicker;
@@ -50,16 +51,16 @@ import app.raltedor.dialog.RecordPicker;
 import app.raltedor.dialog.RepeatDialog;
 import app.raltedor.dialog.RingtonePicker;
 
-import h.b.n_2;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
 import java.util.Random;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import n.a.a.g_2;
+import ui.layer.DialogBuilder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -151,14 +152,14 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
      * for 1, so any other value takes the second style.
      */
     public int callType;
-    public n_2 realmHelper;
+    public Realm realmHelper;
 
     /**
      * Tracks taps on the guide overlay. 0 means the first tap is still pending; any later tap ends
      * the guide.
      */
     public int guideStep;
-    public p prefs = p.c();
+    public SPUtils prefs = SPUtils.getInstance();
 
     @Override
     public int getLayoutId() {
@@ -167,7 +168,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         // The guide overlay is made visible only when the screen is opened with "fromGuide" set to
         // true.
@@ -180,7 +181,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
         // A default location is set so the saved task has one even if the caller dialog is never
         // used.
         callTask.setLocation("北京北京");
-        realmHelper = n_2.U();
+        realmHelper = Realm.getDefaultInstance();
         //首先将页面调整为对应的样式
         applyCallTheme();
 
@@ -198,12 +199,12 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
         repeatPicker = new RepeatDialog(this, callType);
         repeatPicker.setListener(this);
         avatarHelper = new ImagePicker(this);
-        avatarHelper.setListener(this);
+        avatarHelper.setCallback(this);
         fromCallPicker = new FromCallDialog(this, callType, "create_call_from");
-        fromCallPicker.setListener(this);
+        fromCallPicker.setSaveListener(this);
         if (callType == 1) {
             //随机生成电话号码
-            String numberFront = AppConfig.numberPrefixes[new Random().nextInt(AppConfig.numberPrefixes.length)];
+            String numberFront = AppConfig.prefixes[new Random().nextInt(AppConfig.prefixes.length)];
             // The number is a random prefix followed by 8 random digits. A three-character prefix,
             // for example, gives 11 characters. The same string goes to the label, the caller
             // dialog and the draft so all three agree.
@@ -212,7 +213,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
                 numberBuilder.append(new Random().nextInt(10));
             }
             tvNumberOrNickname.setText(numberBuilder.toString());
-            fromCallPicker.setNumber(numberBuilder.toString());
+            fromCallPicker.setPhone(numberBuilder.toString());
             callTask.setNumber(numberBuilder.toString());
         }
     }
@@ -262,14 +263,14 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
         if (BaseActivity.isFastClick()) return;
         switch (v.getId()) {
             case R.id.flCallTime:
-                timePicker.show();
+                timePicker.showTimeDialog();
                 break;
             case R.id.flVirtualModel:
                 modelPicker.show();
 
                 break;
             case R.id.flCallRing:
-                ringPicker.show("create_call");
+                ringPicker.showRingDialog("create_call");
                 break;
             case R.id.flVirtualRecord:
                 // Recording needs both RECORD_AUDIO and WRITE_EXTERNAL_STORAGE. The request also
@@ -278,12 +279,12 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
                 if (!isPermissionGranted) {
                     PermissionUtils.showPermissionDialog(this, 1, new PermissionCallback() {
                         @Override
-                        public void onCancel() {
+                        public void onPermissionDenied() {
 
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onPermissionGranted() {
                             // Request code 129 must match the case in onRequestPermissionsResult
                             // that opens recordPicker once everything is granted.
                             ActivityCompat.requestPermissions(CreateCallActivity.this, new String[]{
@@ -312,25 +313,25 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
                 break;
             case R.id.tvCreate:
 
-                trackEvent(callType == 1 ? "019_.1.1.0_function3" : "022_.1.1.0_function6");
+                reportEvent(callType == 1 ? "019_.1.1.0_function3" : "022_.1.1.0_function6");
 
                 // The phone style queries on callType, name and number. The second style queries
                 // on callType 2 and name only. A match shows a toast and nothing is saved.
                 CallTask oldTask;
                 if (callType == 1) {
-                    RealmQuery<CallTask> queryFirst = realmHelper.a0(CallTask.class);
-                    queryFirst.c("callType", 1)
-                            .d("name", callTask.getName())
-                            .d("number", callTask.getNumber());
-                    oldTask = queryFirst.i();
+                    RealmQuery<CallTask> queryFirst = realmHelper.where(CallTask.class);
+                    queryFirst.equalTo("callType", 1)
+                            .equalTo("name", callTask.getName())
+                            .equalTo("number", callTask.getPhoneNumber());
+                    oldTask = queryFirst.findFirst();
                 } else {
-                    RealmQuery<CallTask> queryFirst = realmHelper.a0(CallTask.class);
-                    queryFirst.c("callType", 2)
-                            .d("name", callTask.getName());
-                    oldTask = queryFirst.i();
+                    RealmQuery<CallTask> queryFirst = realmHelper.where(CallTask.class);
+                    queryFirst.equalTo("callType", 2)
+                            .equalTo("name", callTask.getName());
+                    oldTask = queryFirst.findFirst();
                 }
                 if (oldTask != null) {
-                    ToastUtils.r(R.string.toast_exist_task);
+                    ToastUtils.showShort(R.string.toast_exist_task);
                 } else {
                     saveAndFinish();
                 }
@@ -340,18 +341,18 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
                 // On the first preview for a non-VIP user, tvToast shows for 2000 ms and the
                 // countdown dialog opens after the same 2000 ms delay. After that the
                 // "isFirstPreview" key is written as false.
-                if (prefs.b("isFirstPreview",true)&&!AppConfig.isVip()) {
+                if (prefs.getBoolean("isFirstPreview",true)&&!AppConfig.isVip()) {
                     tvToast.setVisibility(View.VISIBLE);
                     tvToast.postDelayed(() -> tvToast.setVisibility(View.GONE), 2000);
                     new Handler().postDelayed(this::showCountDownDialog, 2000);
-                    prefs.n("isFirstPreview", false);
+                    prefs.put("isFirstPreview", false);
 
                 } else {
                     // On later taps, a non-VIP user whose "previewCount" value (default 2) is zero
                     // or less gets the pay dialog instead. Its product id is the one
                     // handlePayEvent tracks.
-                    if (prefs.f("previewCount", 2) <= 0&&!AppConfig.isVip()) {
-                        trackEvent("008_.1.1.0_paid3");
+                    if (prefs.getInt("previewCount", 2) <= 0&&!AppConfig.isVip()) {
+                        reportEvent("008_.1.1.0_paid3");
                         showPayDialog("009_.1.1.0_paid4");
                     } else {
                         showCountDownDialog();
@@ -360,7 +361,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
                 }
                 // This runs after every branch above, including VIP users and the pay-dialog path,
                 // so the value keeps falling below zero.
-                prefs.j("previewCount", prefs.f("previewCount", 2) - 1);
+                prefs.put("previewCount", prefs.getInt("previewCount", 2) - 1);
 
                 break;
 
@@ -389,10 +390,10 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
      * object, not the draft, is returned in the "callTask" extra with RESULT_OK.
      */
     public final void saveAndFinish() {
-        realmHelper.a();
-        CallTask realmCallTask = realmHelper.Q(CallTask.class);
+        realmHelper.beginTransaction();
+        CallTask realmCallTask = realmHelper.createObject(CallTask.class);
         fillCallTask(realmCallTask);
-        realmHelper.g();
+        realmHelper.commitTransaction();
         Intent intent = new Intent();
         intent.putExtra("callTask", realmCallTask);
         setResult(Activity.RESULT_OK, intent);
@@ -400,21 +401,21 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
     }
 
     public final void showCountDownDialog() {
-        g_2 dialogBuilder = g_2.w(this);
-        dialogBuilder.i(R.layout.dialog_count_down);
-        dialogBuilder.a(0.05f);
-        dialogBuilder.g(false);
-        dialogBuilder.f(false);
-        dialogBuilder.b(ContextCompat.getColor(this, R.color.bg_30000));
-        dialogBuilder.e(dialog -> {
-            TextView tvTimeDown = dialog.l(R.id.tvTimeDown);
+        DialogBuilder dialogBuilder = DialogBuilder.with(this);
+        dialogBuilder.contentView(R.layout.dialog_count_down);
+        dialogBuilder.backgroundBlurPercent(0.05f);
+        dialogBuilder.cancelable(false);
+        dialogBuilder.cancelable(false);
+        dialogBuilder.backgroundColor(ContextCompat.getColor(this, R.color.bg_30000));
+        dialogBuilder.bindData(dialog -> {
+            TextView tvTimeDown = dialog.getView(R.id.tvTimeDown);
 
             // The countdown gets the dialog and its tvTimeDown view, with 3000 and 500 as its
             // timing arguments.
             new CountDownTimerTask(this, 3000, 500, tvTimeDown, dialog).start();
 
         });
-        dialogBuilder.v();
+        dialogBuilder.show();
     }
 
 
@@ -427,11 +428,11 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
         Intent intent = new Intent();
         if (callType == 1) {
             intent.setClass(this, PhoneActivity.class);
-            if (TextUtils.isEmpty(callTask.getNumber())) {
+            if (TextUtils.isEmpty(callTask.getPhoneNumber())) {
                 //随机生成电话号码
                 Random random = new Random();
                 StringBuilder numberBuilder = new StringBuilder();
-                String numberFront = AppConfig.numberPrefixes[random.nextInt(AppConfig.numberPrefixes.length)];
+                String numberFront = AppConfig.prefixes[random.nextInt(AppConfig.prefixes.length)];
                 numberBuilder.append(numberFront);
                 for (int i = 0; i < 8; i++) {
                     numberBuilder.append(random.nextInt(10));
@@ -474,7 +475,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
     public final void fillCallTask(CallTask realmCallTask) {
         //填入身份信息
         if (callType == 1) {
-            realmCallTask.setNumber(callTask.getNumber());
+            realmCallTask.setNumber(callTask.getPhoneNumber());
             // An empty name falls back to a random caller name at save time.
             realmCallTask.setName(TextUtils.isEmpty(callTask.getName()) ? AppConfig.callerNames[new Random().nextInt(AppConfig.callerNames.length)] : callTask.getName());
         } else {
@@ -492,14 +493,14 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
         if (callTask.getRealmTime() != 0) {
             if (!callTask.isSpecifyTime) {
                 realmCallTask.setRealmTime(System.currentTimeMillis() + (callTask.getRealmTime() > 0 ? callTask.getRealmTime() : 1000 * 60));
-                Log.i("fhtdht", "realmTime1 is :" + u.b(realmCallTask.getRealmTime(), "yyyy.MM.dd HH:mm:ss"));
+                Log.i("fhtdht", "realmTime1 is :" + TimeUtils.millis2String(realmCallTask.getRealmTime(), "yyyy.MM.dd HH:mm:ss"));
             } else {
                 realmCallTask.setRealmTime(callTask.getRealmTime());
-                Log.i("fhtdht", "realmTime2 is :" + u.b(realmCallTask.getRealmTime(), "yyyy.MM.dd HH:mm:ss"));
+                Log.i("fhtdht", "realmTime2 is :" + TimeUtils.millis2String(realmCallTask.getRealmTime(), "yyyy.MM.dd HH:mm:ss"));
             }
         } else {
             realmCallTask.setRealmTime(System.currentTimeMillis() + 1000 * 60);
-            Log.i("fhtdht", "realmTime3 is :" + u.b(realmCallTask.getRealmTime(), "yyyy.MM.dd HH:mm:ss"));
+            Log.i("fhtdht", "realmTime3 is :" + TimeUtils.millis2String(realmCallTask.getRealmTime(), "yyyy.MM.dd HH:mm:ss"));
         }
 
         realmCallTask.setCallTimeInterval(callTask.getCallTimeInterval());
@@ -525,13 +526,13 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
 
         //填入手机型号
         if (callTask.getPhoneModel() == null) {
-            if (g.b.a.a.n_2.i()) {
+            if (RomUtils.isOppo()) {
                 realmCallTask.setPhoneModel("OPPO");
-            } else if (g.b.a.a.n_2.l()) {
+            } else if (RomUtils.isVivo()) {
                 realmCallTask.setPhoneModel("vivo");
-            } else if (g.b.a.a.n_2.m()) {
+            } else if (RomUtils.isXiaomi()) {
                 realmCallTask.setPhoneModel("小米");
-            } else if (g.b.a.a.n_2.k()) {
+            } else if (RomUtils.isSamsung()) {
                 realmCallTask.setPhoneModel("三星");
             } else {
                 realmCallTask.setPhoneModel("华为");
@@ -544,22 +545,22 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
 
         // The draft, not the saved object, is serialised here under "saveCallTask". It does not
         // include the defaults fillCallTask chose.
-        p.c().l("saveCallTask", new Gson().toJson(callTask));
+        SPUtils.getInstance().put("saveCallTask", new Gson().toJson(callTask));
     }
 
     @Override
-    public void onSelectCallTime(CallTime callTime) {
-        Log.i("ffweafaw", "onSelectCallTime: " + new Gson().toJson(callTime) + "\n" + u.b(callTime.time, "yyyy.MM.dd HH:mmss"));
+    public void onTimeSelected(CallTime callTime) {
+        Log.i("ffweafaw", "onSelectCallTime: " + new Gson().toJson(callTime) + "\n" + TimeUtils.millis2String(callTime.time, "yyyy.MM.dd HH:mmss"));
         tvCallTime.setText(callTime.label);
         callTask.setRealmTime(callTime.time);
         callTask.setIntervalStr(callTime.label);
-        callTask.isSpecifyTime = callTime.isSpecifyTime;
+        callTask.isSpecifyTime = callTime.selected;
         Log.i("ffweafaw", "time: "+callTask.getRealmTime()+"  intervalStr: "+callTask.getIntervalStr());
 
     }
 
     @Override
-    public void onCallerSaved(String nickName, String number, String province, String city, int avatarRes) {
+    public void onSaved(String nickName, String number, String province, String city, int avatarRes) {
         String fromStr = province + city;
         if (callType == 1) {
             // Only the label is shortened: a 13-digit number shows its first 11 digits plus "...".
@@ -570,12 +571,12 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
                 tvNumberOrNickname.setText(number);
             }
             if (TextUtils.isEmpty(nickName)) {
-                tvFromCall.setText(AppConfig.formatLocation(fromStr));
+                tvFromCall.setText(AppConfig.formatAddress(fromStr));
             } else {
-                tvFromCall.setText(String.format("%s/%s", nickName, AppConfig.formatLocation(fromStr)));
+                tvFromCall.setText(String.format("%s/%s", nickName, AppConfig.formatAddress(fromStr)));
                 // Province and city are written under these keys only when a nickname was given.
-                prefs.l("changedProvinceName", province);
-                prefs.l("changedCityName", city);
+                prefs.put("changedProvinceName", province);
+                prefs.put("changedCityName", city);
             }
 
             callTask.setNumber(number);
@@ -605,7 +606,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
     }
 
     @Override
-    public void onRepeatSet(RepeatConfig config) {
+    public void onRepeatSaved(RepeatConfig config) {
         tvRepeatCall.setText(String.format("%s/%s次", config.label, config.count));
         callTask.setRepeat(true);
         callTask.setRepeatConfigured(true);
@@ -622,7 +623,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
     }
 
     @Override
-    public void onRingSelected(boolean vibrate, String ringtoneId, String ringName) {
+    public void onRingSaved(boolean vibrate, String ringtoneId, String ringName) {
         tvCallRing.setText(ringName);
         callTask.setVibrate(vibrate);
         callTask.setRingtoneId(ringtoneId);
@@ -630,7 +631,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
     }
 
     @Override
-    public void onRingSelectedAsync(boolean vibrate, String ringtoneId, String ringName) {
+    public void onRingLoaded(boolean vibrate, String ringtoneId, String ringName) {
         // This variant may arrive off the main thread, so the label and the draft are both updated
         // inside runOnUiThread.
         runOnUiThread(() -> {
@@ -643,7 +644,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
 
     @Override
     public void onImagePicked(String path) {
-        b.u(this).q(path).o0(ivAvatar);
+        Glide.with(this).load(path).into(ivAvatar);
         callTask.setAvatar(path);
     }
 
@@ -688,7 +689,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
                 for (int grantResult : grantResults) {
                     boolean isGranted = grantResult == PackageManager.PERMISSION_GRANTED;
                     if (!isGranted) {
-                        ToastUtils.r(R.string.toast_permission_tip);
+                        ToastUtils.showShort(R.string.toast_permission_tip);
                         return;
                     }
                 }
@@ -709,7 +710,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
         super.onResume();
         // The VIP badge appears only under the same condition that sends a tap to the pay dialog.
         // Checking in onResume refreshes it after returning from payment.
-        if (AppConfig.isVip() || prefs.f("previewCount", 2) > 0) {
+        if (AppConfig.isVip() || prefs.getInt("previewCount", 2) > 0) {
             ivVip.setVisibility(View.GONE);
         } else {
             ivVip.setVisibility(View.VISIBLE);
@@ -720,14 +721,14 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
     public void onDestroy() {
         super.onDestroy();
         if (ringPicker != null) {
-            ringPicker.release();
+            ringPicker.stopPlayer();
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PayStateEvent event) {
         // Only paid events are acted on; the badge is never shown again from here.
-        if (event.isPaid) {
+        if (event.paid) {
             ivVip.setVisibility(View.GONE);
 
         }
@@ -744,9 +745,9 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
             AppConfig.setVip(true);
             handlePayEvent(productId);
 
-            closeOtherPages();
-            refreshData();
-            c_2.c().k(new PayStateEvent(true));
+            onPaySuccess();
+            refreshPayState();
+            EventBus.getDefault().post(new PayStateEvent(true));
 
         });
     }
@@ -758,9 +759,9 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
         // tracking.
         PayUtil.restorePay(this, () -> {
             AppConfig.setVip(true);
-            closeOtherPages();
-            refreshData();
-            c_2.c().k(new PayStateEvent(true));
+            onPaySuccess();
+            refreshPayState();
+            EventBus.getDefault().post(new PayStateEvent(true));
         });
     }
 
@@ -774,7 +775,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
         }
         switch (productId) {
             case "009_.1.1.0_paid4":
-                trackEvent("010_.1.1.0_paid5");
+                reportEvent("010_.1.1.0_paid5");
                 break;
         }
     }

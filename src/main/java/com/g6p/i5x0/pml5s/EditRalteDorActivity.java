@@ -1,23 +1,27 @@
 package com.g6p.i5x0.pml5s;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.raltedor.core.common.bean.RepeatConfig;
+import app.raltedor.bean.RepeatConfig;
 import app.raltedor.dialog.FromCallDialog;
 import app.raltedor.dialog.ModuleDialog;
 import app.raltedor.dialog.RecordPicker;
 import app.raltedor.dialog.RepeatDialog;
 import app.raltedor.dialog.RingtonePicker;
-import app.raltedor.core.common.util.AppConfig;
+import app.raltedor.util.AppConfig;
 
-import g.b.a.a.p;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Random;
 
@@ -71,7 +75,7 @@ public class EditRalteDorActivity
   /**
    * Assigned when the activity instance is created, before initViews runs.
    */
-  public p prefs = p.c();
+  public SPUtils prefs = SPUtils.getInstance();
 
   @Override
   public boolean isFullScreen() {
@@ -88,7 +92,7 @@ public class EditRalteDorActivity
    * fromCallPicker.
    */
   @Override
-  public void initViews(Bundle savedInstanceState) {
+  public void initView(Bundle savedInstanceState) {
     virtualModelPicker = new ModuleDialog(this,"choose_fast_call_model");
     virtualModelPicker.setListener(this);
     ringPicker = new RingtonePicker(this,"choose_fast_call_ring");
@@ -107,21 +111,21 @@ public class EditRalteDorActivity
    */
   public final void initData() {
     // 初始化未修改状态
-    prefs.n("change_from_call",false);
-    prefs.n("change_fast_call_ring",false);
-    prefs.n("change_fast_call_model",false);
-    prefs.n("change_fast_call_record",false);
-    prefs.n("change_fast_call_repeat",false);
+    prefs.put("change_from_call",false);
+    prefs.put("change_fast_call_ring",false);
+    prefs.put("change_fast_call_model",false);
+    prefs.put("change_fast_call_record",false);
+    prefs.put("change_fast_call_repeat",false);
     // 检查来电是否被编辑过
-    if(prefs.b("edited_from_call",false)&&prefs.b("haveEdited",false)){
+    if(prefs.getBoolean("edited_from_call",false)&&prefs.getBoolean("haveEdited",false)){
       // 显示编辑过的号码
-      tvNumber.setText(prefs.g("ralteDorNumber"));
-      fromCallPicker.setPhone(prefs.g("ralteDorNumber"));
-      fromCallPicker.setName(prefs.g("ralteDorName"));
-      if(prefs.a("isNameEmpty")){
-        tvFromCall.setText(prefs.g("ralteDorAddress"));
+      tvNumber.setText(prefs.getString("ralteDorNumber"));
+      fromCallPicker.setPhone(prefs.getString("ralteDorNumber"));
+      fromCallPicker.setName(prefs.getString("ralteDorName"));
+      if(prefs.getBoolean("isNameEmpty")){
+        tvFromCall.setText(prefs.getString("ralteDorAddress"));
       }else {
-        tvFromCall.setText(String.format("%s/%s",prefs.g("ralteDorName"),prefs.g("ralteDorAddress")));
+        tvFromCall.setText(String.format("%s/%s",prefs.getString("ralteDorName"),prefs.getString("ralteDorAddress")));
       }
     }else {
       // 显示随机生成的号码：随机前缀加 8 位数字
@@ -135,7 +139,7 @@ public class EditRalteDorActivity
       tvNumber.setText(prefix.toString());
       fromCallPicker.setPhone(prefix.toString());
       // Written under the same key the edited branch reads back.
-      prefs.l("ralteDorNumber",prefix.toString());
+      prefs.put("ralteDorNumber",prefix.toString());
     }
   }
 
@@ -160,13 +164,13 @@ public class EditRalteDorActivity
         break;
       case R.id.tvEnsure:
         // Set before saveAndExit, which calls finish.
-        prefs.n("haveEdited",true);
+        prefs.put("haveEdited",true);
         saveAndExit();
         break;
 
       case R.id.flFromCall:
         // 来电选择 对话框
-        fromCallPicker.showPicker();
+        fromCallPicker.show();
         break;
     }
   }
@@ -176,7 +180,7 @@ public class EditRalteDorActivity
    * separator.
    */
   @Override
-  public void onFromCallPicked(String displayName, String phone, String type, String category, int position) {
+  public void onSaved(String displayName, String phone, String type, String category, int position) {
     // 来电号码选择回调
     String address = type + category;
     // Only the label is cut. A 13-digit phone shows its first 11 digits plus "...", while
@@ -190,11 +194,11 @@ public class EditRalteDorActivity
     // Null and "" are treated the same here.
     if (TextUtils.isEmpty(displayName)) {
       // 名称为空显示地址
-      prefs.n("isNameEmpty",true);
+      prefs.put("isNameEmpty",true);
       tvFromCall.setText(AppConfig.formatAddress(address));
     } else {
       // 否则显示名称和地址
-      prefs.n("isNameEmpty",false);
+      prefs.put("isNameEmpty",false);
       tvFromCall.setText(String.format("%s/%s",displayName, AppConfig.formatAddress(address)));
     }
     // Kept until saveAndExit, which writes them only when change_from_call is true.
@@ -205,16 +209,16 @@ public class EditRalteDorActivity
 
   @Override
   public void onRepeatSaved(RepeatConfig config) {
-    tvRepeatCall.setText(String.format("%s/%s次", config.type, config.count));
+    tvRepeatCall.setText(String.format("%s/%s次", config.label, config.count));
     int count = config.count;
     long interval = config.interval;
     long startTime = config.startTime;
-    String type = config.type;
+    String type = config.label;
   }
 
   @Override
-  public void onRecordChanged(String path, String displayName) {
-    tvVirtualRecord.setText(path);
+  public void onRecordSelected(String displayName, String path) {
+    tvVirtualRecord.setText(displayName);
   }
 
   @Override
@@ -237,11 +241,24 @@ public class EditRalteDorActivity
   }
   //  快捷拨号保存逻辑
   public final void saveAndExit() {
-    if(prefs.b("change_from_call",false)){
-      prefs.l("ralteDorNumber",pendingNumber);
-      prefs.l("ralteDorName",pendingName);
-      prefs.l("ralteDorAddress",pendingAddress);
+    if(prefs.getBoolean("change_from_call",false)){
+      prefs.put("ralteDorNumber",pendingNumber);
+      prefs.put("ralteDorName",pendingName);
+      prefs.put("ralteDorAddress",pendingAddress);
     }
     finish();
+  }
+
+  // FromCallDialog 需要宿主转发结果：联系人选择 (144) 与通讯录权限 (1)
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    fromCallPicker.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    fromCallPicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
 }

@@ -44,25 +44,25 @@ import com.g6p.i5x0.pml5s.event.PayStateEvent;
 import com.g6p.i5x0.pml5s.fragment.SettingFragment;
 import com.g6p.i5x0.pml5s.fragment.VirtualCallFragment;
 import com.g6p.i5x0.pml5s.service.TimeService;
-import com.g6p.i5x0.pml5s.util.AppConfig;
-import com.g6p.i5x0.pml5s.util.PermissionUtils;
+import app.raltedor.util.AppConfig;
+import app.raltedor.util.PermissionUtils;
 import com.g6p.i5x0.pml5s.util.RefreshEvent;
 import com.g6p.i5x0.pml5s.view.CustomViewPager;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import g.b.a.a.p;
-import g.b.a.a.u;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import g.e.a.a;
-import g.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import ui.layer.AnimHelper;
+import ui.layer.DialogBuilder;
+import ui.layer.DialogLayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,12 +90,12 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
     public ImageView iv_new_update;
     @BindView(R.id.clBlackGuideView)
     public ConstraintLayout clBlackGuideView;
-    public p prefs = p.c();
+    public SPUtils prefs = SPUtils.getInstance();
     public VirtualCallFragment phoneFragment;
-    public g_2 tipDialog;
+    public DialogBuilder tipDialog;
     public CountDownTimer tipTimer;
-    public g_2 loadingDialog;
-    public g_2 rechargeDialog;
+    public DialogBuilder loadingDialog;
+    public DialogBuilder rechargeDialog;
     public boolean rewardShown;
     public int adRetryState;
     public long lastBackPressTime;
@@ -118,18 +118,18 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
 
     public void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.k();
+            loadingDialog.dismiss();
         }
     }
 
     public final void paySingle() {
         String singlePrice = BFYConfig.getOtherParamsForKey("single_pay_money", "1");
         String orderDescribe = "来电模拟2020单次购买";
-        String orderNo = u.b(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
+        String orderNo = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
         PayUtil.setGoodInfo(orderNo, orderDescribe);
         PayUtil.pay(this, singlePrice, () -> {
-            if (null != rechargeDialog && rechargeDialog.n()) {
-                rechargeDialog.k();
+            if (null != rechargeDialog && rechargeDialog.isShow()) {
+                rechargeDialog.dismiss();
             }
             showUnlockSuccess();
             reportEvent("007_.1.1.0_paid2");
@@ -148,19 +148,19 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
         switch (checkedId) {
             case R.id.flTabPhone:
                 showGuide();
-                h_2.l0(this).g0(false).D();
+                ImmersionBar.with(this).statusBarDarkFont(false).init();
                 ivTabPhone.setImageResource(R.mipmap.ic_tab_phone_s);
                 viewPager.setCurrentItem(0, false);
                 clTabs.setBackgroundResource(R.drawable.shape_bg_blue);
                 break;
             case R.id.flTabWeChat:
-                h_2.l0(this).g0(false).D();
+                ImmersionBar.with(this).statusBarDarkFont(false).init();
                 ivTabWeChat.setImageResource(R.mipmap.ic_tab_wechat_s);
                 viewPager.setCurrentItem(1, false);
                 clTabs.setBackgroundResource(R.drawable.shape_bg_green);
                 break;
             case R.id.flTabSetting:
-                h_2.l0(this).g0(true).D();
+                ImmersionBar.with(this).statusBarDarkFont(true).init();
                 ivTabSetting.setImageResource(R.mipmap.ic_tab_setting_s);
                 viewPager.setCurrentItem(2, false);
                 break;
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
     }
 
     public final void showGuide() {
-        if (!prefs.b("clickedGuide", false)) {
+        if (!prefs.getBoolean("clickedGuide", false)) {
             clRootView.setVisibility(View.VISIBLE);
         }
     }
@@ -177,19 +177,19 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
     public final void checkFirstLaunch() {
         if (PreferenceUtil.getBoolean("firstIntoMain", true)) {
             PreferenceUtil.put("firstIntoMain", false);
-        } else if (!AppConfig.isPaid()) {
+        } else if (!AppConfig.isVip()) {
             PermissionUtils.showPrompt(this);
         }
     }
 
     public final void showLoadingDialog() {
-        loadingDialog = g_2.w(this);
-        loadingDialog.i(R.layout.dialog_loading);
-        loadingDialog.g(false);
-        loadingDialog.f(false);
-        loadingDialog.b(getResources().getColor(R.color.bg_90000));
-        loadingDialog.e(holder -> {
-            ImageView ivLoading = (ImageView) holder.l(R.id.ivLoading);
+        loadingDialog = DialogBuilder.with(this);
+        loadingDialog.contentView(R.layout.dialog_loading);
+        loadingDialog.cancelable(false);
+        loadingDialog.cancelable(false);
+        loadingDialog.backgroundColor(getResources().getColor(R.color.bg_90000));
+        loadingDialog.bindData(holder -> {
+            ImageView ivLoading = (ImageView) holder.getView(R.id.ivLoading);
             RotateAnimation rotateAnimation = new RotateAnimation(0, 360f, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(1000);
@@ -198,11 +198,11 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
             rotateAnimation.setRepeatMode(Animation.RESTART);
             ivLoading.startAnimation(rotateAnimation);
         });
-        loadingDialog.v();
+        loadingDialog.show();
     }
 
     public final void showFullScreenAd() {
-        if (!AppConfig.isPaid()) {
+        if (!AppConfig.isVip()) {
             String adJson = BFYConfig.getOtherParamsForKey("adJson", "");
             BFYAdMethod.showFullScreenVideoAd(MainActivity.this, BFYConfig.getAdServer(), adJson, new FullScreenVideoAdCallback() {
                 @Override
@@ -225,33 +225,33 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
 
     public void showRechargeDialog() {
         reportEvent("002_.1.1.0_ad1");
-        g_2 rechargeDialog = g_2.w(this);
-        rechargeDialog.i(R.layout.dialog_recharge);
-        rechargeDialog.g(false);
-        rechargeDialog.f(false);
-        rechargeDialog.b(ContextCompat.getColor(this, R.color.bg_90000));
-        rechargeDialog.e(holder -> {
+        DialogBuilder rechargeDialog = DialogBuilder.with(this);
+        rechargeDialog.contentView(R.layout.dialog_recharge);
+        rechargeDialog.cancelable(false);
+        rechargeDialog.cancelable(false);
+        rechargeDialog.backgroundColor(ContextCompat.getColor(this, R.color.bg_90000));
+        rechargeDialog.bindData(holder -> {
             String singlePrice = BFYConfig.getOtherParamsForKey("single_pay_money", "1");
-            TextView tvOneMoney = (TextView) holder.l(R.id.tvOneMoney);
+            TextView tvOneMoney = (TextView) holder.getView(R.id.tvOneMoney);
             tvOneMoney.setText(String.format("%s%s", singlePrice, getString(R.string.one_change_buy)));
         });
-        rechargeDialog.o(R.id.tvOneMoney, (holder, v) -> {
+        rechargeDialog.onClick(R.id.tvOneMoney, (holder, v) -> {
             reportEvent("006_.1.1.0_paid1");
             paySingle();
 
         });
-        rechargeDialog.o(R.id.flFreeMoney, (holder, v) -> {
+        rechargeDialog.onClick(R.id.flFreeMoney, (holder, v) -> {
             reportEvent("003_.1.1.0_ad2");
-            if (!prefs.b("haveShowedVideoTip", false)) {
+            if (!prefs.getBoolean("haveShowedVideoTip", false)) {
                 showVideoAdTip();
-                prefs.n("haveShowedVideoTip", true);
+                prefs.put("haveShowedVideoTip", true);
             } else {
                 showRewardVideo();
             }
         });
-        rechargeDialog.r(R.id.ivDismiss);
+        rechargeDialog.onClickToDismiss(R.id.ivDismiss);
         this.rechargeDialog = rechargeDialog;
-        rechargeDialog.v();
+        rechargeDialog.show();
     }
 
     public final void showUpdatePoint() {
@@ -260,33 +260,33 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
     }
 
     public void showUnlockSuccess() {
-        g_2 successDialog = g_2.w(this);
-        successDialog.i(R.layout.view_unlock_success);
-        successDialog.h(new i_2.m_2() {
+        DialogBuilder successDialog = DialogBuilder.with(this);
+        successDialog.contentView(R.layout.view_unlock_success);
+        successDialog.contentAnim(new DialogLayer.AnimatorCreator() {
             @Override
             public Animator inAnim(View dialogView) {
-                return f_2.a(dialogView);
+                return AnimHelper.createZoomInAnim(dialogView);
             }
 
             @Override
             public Animator outAnim(View dialogView) {
-                return f_2.b(dialogView);
+                return AnimHelper.createZoomOutAnim(dialogView);
             }
         });
-        successDialog.u(new i_2.r() {
+        successDialog.onVisibleChangeListener(new DialogLayer.OnVisibleChangeListener() {
             @Override
-            public void k(g_2 builder) {
+            public void onShow(DialogBuilder builder) {
 
             }
 
             @Override
-            public void f(g_2 builder) {
+            public void onDismiss(DialogBuilder builder) {
 
             }
         });
-        successDialog.e(successHolder -> {
-            ConstraintLayout clContent = (ConstraintLayout) successHolder.l(R.id.clContent);
-            FrameLayout clRootView = (FrameLayout) successHolder.l(R.id.clRootView);
+        successDialog.bindData(successHolder -> {
+            ConstraintLayout clContent = (ConstraintLayout) successHolder.getView(R.id.clContent);
+            FrameLayout clRootView = (FrameLayout) successHolder.getView(R.id.clRootView);
             clContent.postDelayed(() -> {
                 clRootView.setBackgroundColor(Color.TRANSPARENT);
                 a session = new ParticleSmasher(this).f(clContent);
@@ -295,12 +295,12 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
                 session.l();
             }, 1500);
         });
-        successDialog.f(false);
-        successDialog.g(false);
-        successDialog.v();
-        prefs.n("isWatchVideoDone", true);
-        prefs.n("isFromDialog", true);
-        prefs.j("chanceCount", 1);
+        successDialog.cancelable(false);
+        successDialog.cancelable(false);
+        successDialog.show();
+        prefs.put("isWatchVideoDone", true);
+        prefs.put("isFromDialog", true);
+        prefs.put("chanceCount", 1);
         EventBus.getDefault().post(new RefreshEvent(9));
     }
 
@@ -322,13 +322,13 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
                 if (adRetryState == 1) {
                     adRetryState = 0;
                     if (rechargeDialog != null) {
-                        rechargeDialog.k();
+                        rechargeDialog.dismiss();
                     }
                     rewardShown = false;
                     showUnlockSuccess();
                     return;
                 }
-                ToastUtils.t(R.string.toast_ad_error);
+                ToastUtils.showShort(R.string.toast_ad_error);
                 adRetryState = 1;
             }
         };
@@ -345,8 +345,8 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
                 if (mLoadingTimer != null) {
                     mLoadingTimer.cancel();
                 }
-                if (loadingDialog != null && loadingDialog.n())
-                    loadingDialog.k();
+                if (loadingDialog != null && loadingDialog.isShow())
+                    loadingDialog.dismiss();
                 rewardShown = true;
 
                 reportEvent("004_.1.1.0_ad3");
@@ -364,16 +364,16 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
 
             @Override
             public void onCloseRewardVideo(boolean isReward) {
-                if (loadingDialog != null && loadingDialog.n())
-                    loadingDialog.k();
+                if (loadingDialog != null && loadingDialog.isShow())
+                    loadingDialog.dismiss();
                 if (isReward) {
                     reportEvent("005_.1.1.0_ad4");
 
-                    rechargeDialog.k();
+                    rechargeDialog.dismiss();
                     rewardShown = false;
                     showUnlockSuccess();
                 } else {
-                    ToastUtils.u("未看完，不能获取奖励！");
+                    ToastUtils.showShort("未看完，不能获取奖励！");
                 }
             }
 
@@ -382,14 +382,14 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
     }
 
     public void showVideoAdTip() {
-        tipDialog = g_2.w(this);
-        tipDialog.i(R.layout.dialog_video_ad_tip);
-        tipDialog.g(false);
-        tipDialog.f(false);
-        tipDialog.e(successHolder -> {
-            TextView textView = (TextView) successHolder.l(R.id.tvContent);
+        tipDialog = DialogBuilder.with(this);
+        tipDialog.contentView(R.layout.dialog_video_ad_tip);
+        tipDialog.cancelable(false);
+        tipDialog.cancelable(false);
+        tipDialog.bindData(successHolder -> {
+            TextView textView = (TextView) successHolder.getView(R.id.tvContent);
             textView.setText(R.string.loading_tip);
-            ImageView ivLoading = (ImageView) successHolder.l(R.id.ivLoading);
+            ImageView ivLoading = (ImageView) successHolder.getView(R.id.ivLoading);
             RotateAnimation rotateAnimation = new RotateAnimation(0, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(1500);
             rotateAnimation.setInterpolator(new LinearInterpolator());
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
             rotateAnimation.setRepeatMode(Animation.RESTART);
             ivLoading.startAnimation(rotateAnimation);
         });
-        tipDialog.v();
+        tipDialog.show();
         tipTimer = new CountDownTimer(3000, 1000) {
 
             @Override
@@ -406,8 +406,8 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
 
             @Override
             public void onFinish() {
-                if (tipDialog.n()) {
-                    tipDialog.k();
+                if (tipDialog.isShow()) {
+                    tipDialog.dismiss();
                 }
                 openRewardVideo(MainActivity.this);
             }
@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         EventBus.getDefault().register(this);
         startService(new Intent(this, TimeService.class));
@@ -453,11 +453,11 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
         viewPager.setOffscreenPageLimit(3);
         checkHomeOrder();
 
-        if (!prefs.b("isFirstStart", true)) {
-            prefs.n("hideBanner", false);
+        if (!prefs.getBoolean("isFirstStart", true)) {
+            prefs.put("hideBanner", false);
         }
-        if (prefs.b("isFirstStart", true)) {
-            prefs.n("isFirstStart", false);
+        if (prefs.getBoolean("isFirstStart", true)) {
+            prefs.put("isFirstStart", false);
         }
         selectTab(R.id.flTabPhone);
 
@@ -488,16 +488,16 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
     @OnClick({R.id.flTabPhone, R.id.flTabSetting, R.id.flTabWeChat, R.id.clRootView,R.id.clBlackGuideView})
     public void onClick(View v) {
         if (v.getId() == R.id.clRootView) {
-            prefs.n("clickedGuide", true);
+            prefs.put("clickedGuide", true);
             clRootView.setVisibility(View.GONE);
-            if (g.b.a.a.a.a() instanceof CreateCallActivity) {
+            if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof CreateCallActivity) {
                 return;
             }
             Intent intent = new Intent(this, CreateCallActivity.class);
             intent.putExtra("fromGuide", true);
             startActivityForResult(intent, 1001);
         } else if(v.getId() == R.id.clBlackGuideView) {
-            prefs.n("showBlackGuide", false);
+            prefs.put("showBlackGuide", false);
             clBlackGuideView.setVisibility(View.GONE);
         } else {
             selectTab(v.getId());
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
             boolean show = !BFYConfig.getOtherParamsForKey("PrivacyPolicy","").equals(PreferenceUtil.getString("HomeFragment_point", "")); //隐私协议
             iv_point.setVisibility(show?View.VISIBLE:View.GONE);
         }
-        clBlackGuideView.setVisibility(prefs.b("showBlackGuide", false) ? View.VISIBLE : View.GONE);
+        clBlackGuideView.setVisibility(prefs.getBoolean("showBlackGuide", false) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
         super.onStop();
         if (tipTimer != null) {
             tipTimer.cancel();
-            tipDialog.k();
+            tipDialog.dismiss();
         }
     }
 
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
             finish();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtils.r(R.string.toast_exist_app);
+            ToastUtils.showShort(R.string.toast_exist_app);
         }
     }
 
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
         return value;
     }
 
-    public static g_2 getRechargeDialog(MainActivity activity) {
+    public static DialogBuilder getRechargeDialog(MainActivity activity) {
         return activity.rechargeDialog;
     }
 
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
         return activity.rewardShown;
     }
 
-    public static g_2 getLoadingDialog(MainActivity activity) {
+    public static DialogBuilder getLoadingDialog(MainActivity activity) {
         return activity.loadingDialog;
     }
 
@@ -625,14 +625,14 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
     }
 
     @Override
-    public void payAndUnlock(String eventType) {
-        super.payAndUnlock(eventType);
+    public void onPay(String eventType) {
+        super.onPay(eventType);
         PayUtil.setGoodInfo(goodsName, goodsDescription);
         PayUtil.pay(this, BFYConfig.getOtherParamsForKey("money", "38"), () -> {
-            if (null != rechargeDialog && rechargeDialog.n()) {
-                rechargeDialog.k();
+            if (null != rechargeDialog && rechargeDialog.isShow()) {
+                rechargeDialog.dismiss();
             }
-            AppConfig.setPaid(true);
+            AppConfig.setVip(true);
             trackPayEvent(eventType);
             onPaySuccess();
             refreshPayState();
@@ -647,13 +647,13 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
     }
 
     @Override
-    public void restorePurchase(String eventType) {
-        super.restorePurchase(eventType);
+    public void onRestorePay(String eventType) {
+        super.onRestorePay(eventType);
         PayUtil.restorePay(this, () -> {
-            if (null != rechargeDialog && rechargeDialog.n()) {
-                rechargeDialog.k();
+            if (null != rechargeDialog && rechargeDialog.isShow()) {
+                rechargeDialog.dismiss();
             }
-            AppConfig.setPaid(true);
+            AppConfig.setVip(true);
             trackPayEvent(eventType);
             onPaySuccess();
             refreshPayState();
@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY){
         float scrollX = e1.getX() - e2.getX();
         if(scrollX > 50){
-            if(!prefs.b("firstShowBlack", true)) {
+            if(!prefs.getBoolean("firstShowBlack", true)) {
                 Intent intent = new Intent(MainActivity.this, BlackActivity.class);
                 intent.putExtra("from_gesture", true);
                 startActivity(intent);

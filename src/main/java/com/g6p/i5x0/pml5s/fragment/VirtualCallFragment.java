@@ -35,34 +35,34 @@ import com.g6p.i5x0.pml5s.bean.CallTask;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import g.b.a.a.ActivityStack;
-import g.b.a.a.DimenUtils;
-import g.b.a.a.Prefs;
-import g.b.a.a.BrandUtils;
-import g.f.a.a.b1.PayStateEvent;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.g6p.i5x0.pml5s.event.PayStateEvent;
 import g.f.a.a.fragment.ContentFragment;
 import app.raltedor.dialog.RingtonePicker;
-import g.f.a.a.e1.AppConfig;
-import g.f.a.a.e1.AvatarUtils;
-import g.f.a.a.e1.RefreshEvent;
+import app.raltedor.util.AppConfig;
+import app.raltedor.util.AvatarUtils;
+import com.g6p.i5x0.pml5s.util.RefreshEvent;
 import g.f.a.a.f1.SpaceItemDecoration;
-import g.p.a.SwipeMenuCreator;
-import g.p.a.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 
-import h.b.Realm;
-import h.b.RealmResults;
-import h.b.Sort;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import io.realm.RealmQuery;
 
 import java.util.Random;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import n.a.a.DialogAnimations;
-import n.a.a.DialogCallbacks;
-import n.a.a.DialogBuilder;
+import ui.layer.AnimHelper;
+import ui.layer.DialogLayer;
+import ui.layer.DialogBuilder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class VirtualCallFragment extends ContentFragment
         implements RingtonePicker.RingListener, CallTaskAdapter.OnCallTaskListener {
-    public Prefs prefs = Prefs.getInstance();
+    public SPUtils prefs = SPUtils.getInstance();
     public int pageType;
 
     /**
@@ -120,7 +120,7 @@ public class VirtualCallFragment extends ContentFragment
      * 删除菜单的点击事件
      */
     public OnItemMenuClickListener menuClickListener = (menuBridge, position) -> {
-        if (menuBridge.getPosition() == SwipeRecyclerView.RIGHT_DIRECTION) {
+        if (menuBridge.getDirection() == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
             // position comes from the dialog list, whose adapter holds callTasks, so the same
             // index removes the matching Realm object.
             realm.executeTransaction(realm1 -> callTasks.deleteFromRealm(position));
@@ -158,20 +158,20 @@ public class VirtualCallFragment extends ContentFragment
 
     };
     public SwipeMenuCreator swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
-        int width = DimenUtils.dp2px(66);
+        int width = SizeUtils.dp2px(66);
 
         // 创建：SwipeMenuItem
         SwipeMenuItem deleteItem = new SwipeMenuItem(requireContext());
         deleteItem.setBackground(R.drawable.shape_bg_red_corner);// 点击的背景。
         deleteItem.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.white)); // 文字颜色。
-        deleteItem.setTypeface(Typeface.DEFAULT_BOLD);
+        deleteItem.setTextTypeface(Typeface.DEFAULT_BOLD);
         deleteItem.setTextSize(18); // 文字大小。
         deleteItem.setText(R.string.delete);
         deleteItem.setWidth(width); // 宽，高必须设置，否则无效。
         deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
         SwipeMenuItem swipeMenuItem = new SwipeMenuItem(requireContext());
-        swipeMenuItem.setWidth(DimenUtils.dp2px(10));
+        swipeMenuItem.setWidth(SizeUtils.dp2px(10));
         swipeMenuItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // A 10 dp empty item is added first so a gap separates the row from the red delete button.
         // The delete item is the outer one.
@@ -192,12 +192,12 @@ public class VirtualCallFragment extends ContentFragment
                 flBannerAd.setVisibility(View.GONE);
                 break;
             case R.id.ivVip:
-                ((MainActivity) requireActivity()).trackClick("011_.1.1.0_paid6");
-                ((MainActivity) requireActivity()).trackPay("012_.1.1.0_paid7");
+                ((MainActivity) requireActivity()).reportEvent("011_.1.1.0_paid6");
+                ((MainActivity) requireActivity()).showPayDialog("012_.1.1.0_paid7");
                 break;
             case R.id.ivRalteDor:
-                prefs.putBoolean("isRalteDor", true);
-                ((MainActivity) requireActivity()).trackClick(pageType == 1 ? "017_.1.1.0_function1" : "020_.1.1.0_function4");
+                prefs.put("isRalteDor", true);
+                ((MainActivity) requireActivity()).reportEvent(pageType == 1 ? "017_.1.1.0_function1" : "020_.1.1.0_function4");
                 if (AppConfig.isVip()) {
                     startRalteDor();
                 } else {
@@ -205,7 +205,7 @@ public class VirtualCallFragment extends ContentFragment
                         // A fast call uses its chance right away because it returns no result.
                         // Created calls are charged later in onActivityResult. The check above
                         // reads the count as it was when onClick started.
-                        Prefs.getInstance().putInt("chanceCount", Prefs.getInstance().getInt("chanceCount", 0) - 1);
+                        SPUtils.getInstance().put("chanceCount", SPUtils.getInstance().getInt("chanceCount", 0) - 1);
                         startRalteDor();
                     } else {
                         ((MainActivity) requireActivity()).showRechargeDialog();
@@ -215,8 +215,8 @@ public class VirtualCallFragment extends ContentFragment
                 break;
             case R.id.ivCreateCall:
                 Log.i("dgfdg", "onClick: " + pageType);
-                ((MainActivity) requireActivity()).trackClick(pageType == 1 ? "018_.1.1.0_function2" : "021_.1.1.0_function5");
-                prefs.putBoolean("isRalteDor", false);
+                ((MainActivity) requireActivity()).reportEvent(pageType == 1 ? "018_.1.1.0_function2" : "021_.1.1.0_function5");
+                prefs.put("isRalteDor", false);
                 if (AppConfig.isVip()) {
                     startCreateCall();
                 } else {
@@ -233,7 +233,7 @@ public class VirtualCallFragment extends ContentFragment
                 if (!callTasks.isEmpty()) {
                     showCallTaskDialog();
                 } else {
-                    ((MainActivity) requireActivity()).trackClick(pageType == 1 ? "018_.1.1.0_function2" : "021_.1.1.0_function5");
+                    ((MainActivity) requireActivity()).reportEvent(pageType == 1 ? "018_.1.1.0_function2" : "021_.1.1.0_function5");
                     if (AppConfig.isVip()) {
                         startCreateCall();
                     } else {
@@ -299,7 +299,7 @@ public class VirtualCallFragment extends ContentFragment
      */
     public final void startCreateCall() {
         // 如果已经在CreateCallActivity了，就不再启动了
-        if (ActivityStack.getTopActivity() instanceof CreateCallActivity) {
+        if (ActivityUtils.getTopActivity() instanceof CreateCallActivity) {
             return;
         }
         Intent intent = new Intent(requireContext(), CreateCallActivity.class);
@@ -321,14 +321,14 @@ public class VirtualCallFragment extends ContentFragment
      * 快速呼叫，直接跳转到通话页面
      */
     public final void startRalteDor() {
-        ((MainActivity) requireActivity()).trackEvent(pageType == 1 ? "click_call_now" : "click_call_now_wechat");
+        ((MainActivity) requireActivity()).reportEvent(pageType == 1 ? "click_call_now" : "click_call_now_wechat");
         CallTask callTask = new CallTask();
         if (pageType == 1) {
             // Until the fast call contact has been edited, a phone task gets a random name. Its
             // number is one random entry from AppConfig.prefixes followed by eight random digits
             // from 0 to 9.
             if (!prefs.getBoolean("haveEdited", false)) {
-                callTask.setName(AppConfig.names[new Random().nextInt(AppConfig.names.length)]);
+                callTask.setName(AppConfig.callerNames[new Random().nextInt(AppConfig.callerNames.length)]);
                 Random random = new Random();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(AppConfig.prefixes[random.nextInt(AppConfig.prefixes.length)]);
@@ -336,11 +336,11 @@ public class VirtualCallFragment extends ContentFragment
                     stringBuilder.append(random.nextInt(10));
                 }
                 callTask.setNumber(stringBuilder.toString());
-                callTask.setAddress("北京北京");
+                callTask.setLocation("北京北京");
             } else {
                 callTask.setName(prefs.getString("ralteDorName"));
                 callTask.setNumber(prefs.getString("ralteDorNumber"));
-                callTask.setAddress(prefs.getString("ralteDorAddress"));
+                callTask.setLocation(prefs.getString("ralteDorAddress"));
             }
             if (TextUtils.isEmpty(callTask.getCallerName())) {
                 // A null callerName is stored as an empty string.
@@ -351,23 +351,23 @@ public class VirtualCallFragment extends ContentFragment
                 }
             }
         } else if (pageType == 2) {
-            callTask.setName(AppConfig.wechatNames[(int) (AppConfig.wechatNames.length - Math.random() * AppConfig.wechatNames.length)]);
+            callTask.setName(AppConfig.wechatNicknames[(int) (AppConfig.wechatNicknames.length - Math.random() * AppConfig.wechatNicknames.length)]);
             callTask.setWechatId(String.valueOf(AvatarUtils.randomNumber()));
-            callTask.setAddress("北京北京");
+            callTask.setLocation("北京北京");
         }
         callTask.setCallType(pageType);
         callTask.setRemark("");
-        if (BrandUtils.isOppo()) {
-            callTask.setBrand("OPPO");
-        } else if (BrandUtils.isVivo()) {
-            callTask.setBrand("vivo");
-        } else if (BrandUtils.isXiaomi()) {
-            callTask.setBrand("小米");
-        } else if (BrandUtils.isSamsung()) {
-            callTask.setBrand("三星");
+        if (RomUtils.isOppo()) {
+            callTask.setPhoneModel("OPPO");
+        } else if (RomUtils.isVivo()) {
+            callTask.setPhoneModel("vivo");
+        } else if (RomUtils.isXiaomi()) {
+            callTask.setPhoneModel("小米");
+        } else if (RomUtils.isSamsung()) {
+            callTask.setPhoneModel("三星");
         } else {
             // Any brand not matched above falls back to this value.
-            callTask.setBrand("华为");
+            callTask.setPhoneModel("华为");
         }
         Intent intent = new Intent();
         if (callTask.getCallType() == 1) {
@@ -396,8 +396,8 @@ public class VirtualCallFragment extends ContentFragment
                 // launch, and only a RESULT_OK result that carries data gets this far. This
                 // decrement does not check VIP status.
                 int count = prefs.getInt("chanceCount", 0);
-                prefs.putInt("chanceCount", count - 1);
-                if (!Prefs.getInstance().getBoolean("currentWeekNotShow", false)) {
+                prefs.put("chanceCount", count - 1);
+                if (!SPUtils.getInstance().getBoolean("currentWeekNotShow", false)) {
                     showLockScreenTip(data.getParcelableExtra("callTask"));
                 }
                 break;
@@ -419,7 +419,7 @@ public class VirtualCallFragment extends ContentFragment
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        prefs.putBoolean("showBanner", true);
+        prefs.put("showBanner", true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -496,7 +496,7 @@ public class VirtualCallFragment extends ContentFragment
             // Tasks whose time has already passed are deleted from Realm. callTasks is a live
             // Realm result, so these tasks also drop out of the count used below.
             for (CallTask task : callTasks) {
-                if (task.getTime() - System.currentTimeMillis() <= 0) {
+                if (task.getRealmTime() - System.currentTimeMillis() <= 0) {
                     realm.executeTransaction(realm1 -> task.delete());
                 }
             }
@@ -524,12 +524,12 @@ public class VirtualCallFragment extends ContentFragment
      */
     public final void showCallTaskDialog() {
         // Repeated taps must not stack a second dialog on top of one that is already open.
-        if (dialog != null && dialog.isShowing()) return;
+        if (dialog != null && dialog.isShow()) return;
         if (callTasks.size() > 0) {
             // Expired tasks are purged before the dialog opens, and the header count is redrawn
             // from what is left.
             for (CallTask task : callTasks) {
-                if (task.getTime() - System.currentTimeMillis() <= 0) {
+                if (task.getRealmTime() - System.currentTimeMillis() <= 0) {
                     realm.executeTransaction(realm1 -> task.delete());
                 }
             }
@@ -541,27 +541,27 @@ public class VirtualCallFragment extends ContentFragment
             }
 
         }
-        DialogBuilder builder = DialogBuilder.create(requireContext())
-                .setLayoutRes(R.layout.dialog_call_task)
-                .setMaskColorRes(R.color.bg_90000)
-                .setAnimCallback(new DialogCallbacks.AnimCallback() {
+        DialogBuilder builder = DialogBuilder.with(requireContext())
+                .contentView(R.layout.dialog_call_task)
+                .backgroundColorRes(R.color.bg_90000)
+                .contentAnim(new DialogLayer.AnimatorCreator() {
                     @Override
                     public Animator inAnim(View view) {
-                        return DialogAnimations.slideIn(view);
+                        return AnimHelper.createInAnim(view);
                     }
 
                     @Override
                     public Animator outAnim(View view) {
-                        return DialogAnimations.slideOut(view);
+                        return AnimHelper.createOutAnim(view);
                     }
                 })
-                .setGravity(Gravity.BOTTOM).setViewBinder(holder -> {
-                    titleText = (TextView) holder.findView(R.id.tvTitle);
+                .gravity(Gravity.BOTTOM).bindData(holder -> {
+                    titleText = (TextView) holder.getView(R.id.tvTitle);
 
-                    SwipeRecyclerView recyclerView = (SwipeRecyclerView) holder.findView(R.id.rvContent);
+                    SwipeRecyclerView recyclerView = (SwipeRecyclerView) holder.getView(R.id.rvContent);
                     recyclerView.setSwipeMenuCreator(swipeMenuCreator);
                     recyclerView.setOnItemMenuClickListener(menuClickListener);
-                    recyclerView.addItemDecoration(new SpaceItemDecoration(RecyclerView.VERTICAL, DimenUtils.dp2px(20), true));
+                    recyclerView.addItemDecoration(new SpaceItemDecoration(RecyclerView.VERTICAL, SizeUtils.dp2px(20), true));
                     if (pageType == 1) {
                         titleText.setText(String.format(getString(R.string.exist_phone_count), String.valueOf(callTasks.size())));
                     } else {
@@ -579,18 +579,18 @@ public class VirtualCallFragment extends ContentFragment
      * @param callTask
      */
     public final void showLockScreenTip(CallTask callTask) {
-        DialogBuilder.create(requireActivity())
-                .setLayoutRes(R.layout.dialog_lock_screen_tip)
-                .setCancelable(false)
-                .setMaskColor(ContextCompat.getColor(requireActivity(), R.color.bg_90000))
-                .setOnClick(R.id.tvNotShow, (builder, view) -> {
+        DialogBuilder.with(requireActivity())
+                .contentView(R.layout.dialog_lock_screen_tip)
+                .cancelable(false)
+                .backgroundColor(ContextCompat.getColor(requireActivity(), R.color.bg_90000))
+                .onClick(R.id.tvNotShow, (builder, view) -> {
                     //本周不再提示
-                    Prefs.getInstance().putBoolean("currentWeekNotShow", true);
+                    SPUtils.getInstance().put("currentWeekNotShow", true);
                     startActivity(new Intent(requireActivity(), BlackActivity.class).putExtra("callTask", callTask));
                     builder.dismiss();
                 })
-                .setDismissId(R.id.ivDismiss)
-                .setOnClick(R.id.tvKnow, (builder, view) -> {
+                .onClickToDismiss(R.id.ivDismiss)
+                .onClick(R.id.tvKnow, (builder, view) -> {
                     startActivity(new Intent(requireActivity(), BlackActivity.class).putExtra("callTask", callTask));
                     builder.dismiss();
                 }).show();
@@ -609,7 +609,7 @@ public class VirtualCallFragment extends ContentFragment
         // The target time is cut down to the start of its minute before now is subtracted, so the
         // countdown ends on a whole minute. Example: a time of 600,042,000 ms becomes 600,000,000
         // ms; with now at 599,850,000 ms that leaves 150,000 ms.
-        long millisUntilFinished = ((recentTask.getTime() / 1000) / 60) * 1000 * 60 - System.currentTimeMillis();
+        long millisUntilFinished = ((recentTask.getRealmTime() / 1000) / 60) * 1000 * 60 - System.currentTimeMillis();
         if (millisUntilFinished > 24 * 60 * 60 * 1000) {
             millisUntilFinished -= 24 * 60 * 60 * 1000;
         }
@@ -641,7 +641,7 @@ public class VirtualCallFragment extends ContentFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
         Log.e("2313131", "onMessageEvent: 2");
-        if (event.getType() == 9) {
+        if (event.getCode() == 9) {
             // requireActivity() throws when the fragment is not attached, so events that arrive
             // after detach are ignored.
             if (!isAdded()) {
@@ -650,7 +650,7 @@ public class VirtualCallFragment extends ContentFragment
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    prefs = Prefs.getInstance();
+                    prefs = SPUtils.getInstance();
                     Log.e("2313131", "run: " + prefs.getInt("chanceCount", 0));
                     if (prefs.getInt("chanceCount", 0) > 1 && !AppConfig.isVip()) {
                         tvFreeCount.setVisibility(View.VISIBLE);

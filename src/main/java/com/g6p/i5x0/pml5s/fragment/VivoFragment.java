@@ -26,7 +26,7 @@ import com.g6p.i5x0.pml5s.R;
 import com.g6p.i5x0.pml5s.bean.CallTask;
 import com.g6p.i5x0.pml5s.view.VerticalSeekBar;
 
-import app.base.core.common.util.AppConfig;
+import app.raltedor.util.AppConfig;
 
 /**
  * Call screen for the CallTask in the host intent's "callTask" extra. The host must be a
@@ -126,7 +126,7 @@ public class VivoFragment extends Fragment {
         }
       }
     });
-    tvVivoNumber.setText(AppConfig.formatLocation(task.getLocation()));
+    tvVivoNumber.setText(AppConfig.formatAddress(task.getLocation()));
     return rootView;
   }
 

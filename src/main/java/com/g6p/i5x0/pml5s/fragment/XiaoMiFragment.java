@@ -30,9 +30,9 @@ import com.g6p.i5x0.pml5s.PhoneActivity;
 import com.g6p.i5x0.pml5s.R;
 import com.g6p.i5x0.pml5s.bean.CallTask;
 
-import app.base.core.common.util.AppConfig;
+import app.raltedor.util.AppConfig;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Call screen for the CallTask in the host intent's "callTask" extra, hosted by a PhoneActivity.
@@ -77,13 +77,13 @@ public class XiaoMiFragment extends Fragment {
     // With a name, the second line reads "number | location".
     if (TextUtils.isEmpty(task.getName())) {
       tvMiName.setText(task.getPhoneNumber());
-      tvMiNumber.setText(AppConfig.formatLocation(task.getLocation()));
+      tvMiNumber.setText(AppConfig.formatAddress(task.getLocation()));
     } else {
       tvMiName.setText(task.getName());
-      tvMiNumber.setText(String.format("%s | %s", task.getPhoneNumber(), AppConfig.formatLocation(task.getLocation())));
+      tvMiNumber.setText(String.format("%s | %s", task.getPhoneNumber(), AppConfig.formatAddress(task.getLocation())));
     }
 
-    c_2.c().k(new CallTask());
+    EventBus.getDefault().post(new CallTask());
 
     // Start offsets are in pixels: the message icon bounces between -25 and 0, the answer icon
     // between -90 and 0. Only the answer bounce restarts the blink.
