@@ -120,7 +120,7 @@ public class VirtualCallFragment extends ContentFragment
      * 删除菜单的点击事件
      */
     public OnItemMenuClickListener menuClickListener = (menuBridge, position) -> {
-        if (menuBridge.getDirection() == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
+        if (menuBridge.getDirection() == SwipeRecyclerView.RIGHT_DIRECTION) {
             // position comes from the dialog list, whose adapter holds callTasks, so the same
             // index removes the matching Realm object.
             realm.executeTransaction(realm1 -> callTasks.deleteFromRealm(position));
