@@ -33,6 +33,7 @@ public class DialogBuilder
     public final Context context;
     public int layoutId;
     public boolean cancelable = true;
+    public boolean cancelableOnTouchOutside = true;
     public int backgroundColor = Color.TRANSPARENT;
     /** Kept only: the background is not blurred here. */
     public float blurPercent;
@@ -71,6 +72,13 @@ public class DialogBuilder
     public DialogBuilder cancelable(boolean cancelable)
     {
         this.cancelable = cancelable;
+        return this;
+    }
+
+    /** Whether a touch outside the content dismisses the dialog (when it is cancelable). */
+    public DialogBuilder cancelableOnTouchOutside(boolean cancelable)
+    {
+        this.cancelableOnTouchOutside = cancelable;
         return this;
     }
 
@@ -167,7 +175,7 @@ public class DialogBuilder
         }
         root.setOnClickListener(v ->
         {
-            if (cancelable)
+            if (cancelable && cancelableOnTouchOutside)
             {
                 dismiss();
             }

@@ -405,7 +405,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
         dialogBuilder.contentView(R.layout.dialog_count_down);
         dialogBuilder.backgroundBlurPercent(0.05f);
         dialogBuilder.cancelable(false);
-        dialogBuilder.cancelable(false);
+        dialogBuilder.cancelableOnTouchOutside(false);
         dialogBuilder.backgroundColor(ContextCompat.getColor(this, R.color.bg_30000));
         dialogBuilder.bindData(dialog -> {
             TextView tvTimeDown = dialog.getView(R.id.tvTimeDown);

@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
         loadingDialog = DialogBuilder.with(this);
         loadingDialog.contentView(R.layout.dialog_loading);
         loadingDialog.cancelable(false);
-        loadingDialog.cancelable(false);
+        loadingDialog.cancelableOnTouchOutside(false);
         loadingDialog.backgroundColor(getResources().getColor(R.color.bg_90000));
         loadingDialog.bindData(holder -> {
             ImageView ivLoading = (ImageView) holder.getView(R.id.ivLoading);
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
         DialogBuilder rechargeDialog = DialogBuilder.with(this);
         rechargeDialog.contentView(R.layout.dialog_recharge);
         rechargeDialog.cancelable(false);
-        rechargeDialog.cancelable(false);
+        rechargeDialog.cancelableOnTouchOutside(false);
         rechargeDialog.backgroundColor(ContextCompat.getColor(this, R.color.bg_90000));
         rechargeDialog.bindData(holder -> {
             String singlePrice = BFYConfig.getOtherParamsForKey("single_pay_money", "1");
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
                 session.l();
             }, 1500);
         });
-        successDialog.cancelable(false);
+        successDialog.cancelableOnTouchOutside(false);
         successDialog.cancelable(false);
         successDialog.show();
         prefs.put("isWatchVideoDone", true);
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
         tipDialog = DialogBuilder.with(this);
         tipDialog.contentView(R.layout.dialog_video_ad_tip);
         tipDialog.cancelable(false);
-        tipDialog.cancelable(false);
+        tipDialog.cancelableOnTouchOutside(false);
         tipDialog.bindData(successHolder -> {
             TextView textView = (TextView) successHolder.getView(R.id.tvContent);
             textView.setText(R.string.loading_tip);
