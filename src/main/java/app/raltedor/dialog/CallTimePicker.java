@@ -83,6 +83,9 @@ public class CallTimePicker {
     }
 
     public void showTimeDialog() {
+        // A pick left by a cancelled showing is dropped: Save without a new pick keeps the saved one.
+        pendingIndex = selectedIndex;
+        pendingTime = selectedTime;
         DialogBuilder dialogBuilder = DialogBuilder.with(context);
         dialogBuilder.contentView(R.layout.dialog_call_time)
                 .cancelable(false)

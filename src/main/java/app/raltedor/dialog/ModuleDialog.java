@@ -115,7 +115,7 @@ public class ModuleDialog
 
             if (source.equals("choose_fast_call_model"))
             {
-                module = prefs.getString("select_phone_model");
+                module = prefs.getString("select_phone_model", module);
             }
 
             // The starting model moves to index 0 and the rest keep their order. For example, vivo

@@ -69,6 +69,9 @@ public class RepeatDialog implements IntervalAdapter.OnIntervalSelectedListener,
     
     public void show()
     {
+        // A pick left by a cancelled showing is dropped: Save without a new pick keeps the saved one.
+        pendingRepeatIndex = repeatIndex;
+        pendingIntervalIndex = intervalIndex;
         DialogBuilder dialogBuilder = DialogBuilder.with(context);
         dialogBuilder.contentView(R.layout.dialog_repeat_call);
         dialogBuilder.cancelable(false);

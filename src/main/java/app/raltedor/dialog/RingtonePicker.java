@@ -7,6 +7,8 @@ import android.media.MediaPlayer;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Switch;
@@ -30,7 +32,7 @@ import ui.layer.DialogLayer;
 
 /**
  * The ringtone list is filled on a worker thread and read by the dialog, the adapter and the
- * selection handlers.
+ * selection handlers. Each addition is posted to the main thread, where those readers run.
  */
 public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
 
@@ -57,18 +59,23 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
     public RingListener listener;
 
     /**
-     * Loading starts here, so onRingLoaded reaches only a listener that is set before the worker
-     * loop gets to it.
+     * Loading starts here; onRingLoaded is posted to the main thread, so it reaches a listener set
+     * right after construction.
      */
     public RingtonePicker(Context context, String ringUri) {
         prefs = SPUtils.getInstance();
         this.context = context;
         ringtones = new ArrayList<>();
+        // The fast-call picker starts at the position its Save stored.
+        if ("choose_fast_call_ring".equals(ringUri)) {
+            selectedPosition = confirmedPosition = prefs.getInt("select_fast_ring_position", 0);
+        }
         loadRingtones();
     }
 
     public final void loadRingtones() {
-        // Runs off the main thread; the listener is called on this worker thread.
+        // Reads off the main thread; the list and the listener are served on the main thread.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
                 RingtoneManager ringtoneManager = new RingtoneManager(context);
@@ -76,31 +83,40 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
                 if (null == cursor) {
                     return;
                 }
-                int count = cursor.getCount();
-                for (int i = 0; i < count; i++) {
-                    // Stops early if the manager's cursor is closed during the loop.
-                    if (cursor.isClosed()) {
-                        return;
-                    }
-                    Ringtone ringtoneItem = ringtoneManager.getRingtone(i);
-                    String title = ringtoneItem.getTitle(context);
-                    Uri uri = ringtoneManager.getRingtoneUri(i);
-                    if (uri != null) {
-                        String uriStr = uri.toString();
-                        // An entry with a non-null URI is kept if it has a title or a URI string.
-                        if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(uriStr)) {
-                            ringtones.add(new RingtoneItem(false, title, uriStr));
-                            // After every addition item 0 is marked selected again and reported,
-                            // so onRingLoaded fires once per loaded ringtone, always with the
-                            // first entry.
-                            if (ringtones.size() > 0) {
-                                ringtones.get(0).selected = true;
-                                if (null != listener) {
-                                    listener.onRingLoaded(true, ringtones.get(0).uri, ringtones.get(0).title);
-                                }
+                try {
+                    int count = cursor.getCount();
+                    for (int i = 0; i < count; i++) {
+                        // Stops early if the manager's cursor is closed during the loop.
+                        if (cursor.isClosed()) {
+                            return;
+                        }
+                        Ringtone ringtoneItem = ringtoneManager.getRingtone(i);
+                        String title = ringtoneItem.getTitle(context);
+                        Uri uri = ringtoneManager.getRingtoneUri(i);
+                        if (uri != null) {
+                            String uriStr = uri.toString();
+                            // An entry with a non-null URI is kept if it has a title or a URI string.
+                            if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(uriStr)) {
+                                mainHandler.post(() -> {
+                                    ringtones.add(new RingtoneItem(false, title, uriStr));
+                                    if (null != adapter) {
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                    // After every addition the confirmed item, once loaded, is marked
+                                    // selected again and reported, so onRingLoaded fires once per loaded
+                                    // ringtone from then on.
+                                    if (ringtones.size() > confirmedPosition) {
+                                        ringtones.get(confirmedPosition).selected = true;
+                                        if (null != listener) {
+                                            listener.onRingLoaded(true, ringtones.get(confirmedPosition).uri, ringtones.get(confirmedPosition).title);
+                                        }
+                                    }
+                                });
                             }
                         }
                     }
+                } finally {
+                    cursor.close();
                 }
 
             } catch (Exception e) {
@@ -113,6 +129,9 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
     public final void playPreview(String data) {
         if (null != mediaPlayer && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        // The previous player is released whether it plays, is paused or has finished.
+        if (null != mediaPlayer) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -171,8 +190,10 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
                             ringtones.get(i).selected = false;
                         }
                         // All flags were cleared just above, so the toggle selects only the
-                        // confirmed item; the list must not be empty.
-                        ringtones.get(confirmedPosition).selected = !ringtones.get(confirmedPosition).selected;
+                        // confirmed item, once it is loaded.
+                        if (confirmedPosition < ringtones.size()) {
+                            ringtones.get(confirmedPosition).selected = !ringtones.get(confirmedPosition).selected;
+                        }
                     }
 
                     @Override
@@ -204,12 +225,15 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
                     if (null != mediaPlayer && mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                     }
-                    String selectedId = ringtones.get(confirmedPosition).title;
-                    String uri = ringtones.get(confirmedPosition).uri;
-                    vibrate = switchView.isChecked();
-                    if (null != listener) {
-                        // The vibrate switch value is passed as the playRing argument.
-                        listener.onRingSaved(vibrate, uri, selectedId);
+                    // With no ringtone loaded yet there is nothing to save, and the dialog just closes.
+                    if (confirmedPosition < ringtones.size()) {
+                        String selectedId = ringtones.get(confirmedPosition).title;
+                        String uri = ringtones.get(confirmedPosition).uri;
+                        vibrate = switchView.isChecked();
+                        if (null != listener) {
+                            // The vibrate switch value is passed as the playRing argument.
+                            listener.onRingSaved(vibrate, uri, selectedId);
+                        }
                     }
                     dialog.dismiss();
                 }).show();

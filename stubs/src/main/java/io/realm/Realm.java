@@ -44,6 +44,10 @@ public class Realm {
         }
     }
 
+    /** Nothing to release: the store is shared and written on every commit. */
+    public void close() {
+    }
+
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         transaction.execute(this);

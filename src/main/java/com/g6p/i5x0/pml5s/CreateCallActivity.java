@@ -632,7 +632,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
 
     @Override
     public void onRingLoaded(boolean vibrate, String ringtoneId, String ringName) {
-        // This variant may arrive off the main thread, so the label and the draft are both updated
+        // The label and the draft are both updated
         // inside runOnUiThread.
         runOnUiThread(() -> {
             tvCallRing.setText(ringName);

@@ -77,6 +77,9 @@ public class EditRalteDorActivity
    */
   public SPUtils prefs = SPUtils.getInstance();
 
+  /** Hides the hint; a new tap drops the pending hide, so the hint always stays two seconds. */
+  public final Runnable hideToast = () -> tvToast.setVisibility(View.GONE);
+
   @Override
   public boolean isFullScreen() {
     return false;
@@ -154,10 +157,10 @@ public class EditRalteDorActivity
       case R.id.flVirtualModel:
       case R.id.flVirtualRecord:
       case R.id.flRepeatCall:
-        // Each tap posts its own hide after 2000 ms. A tap 1.5 s after another therefore hides
-        // only 0.5 s later.
+        // Each tap hides the hint 2000 ms after itself.
         tvToast.setVisibility(View.VISIBLE);
-        tvToast.postDelayed(() -> tvToast.setVisibility(View.GONE), 2000);
+        tvToast.removeCallbacks(hideToast);
+        tvToast.postDelayed(hideToast, 2000);
         break;
       case R.id.tvCancel:
         finish();
@@ -194,11 +197,9 @@ public class EditRalteDorActivity
     // Null and "" are treated the same here.
     if (TextUtils.isEmpty(displayName)) {
       // 名称为空显示地址
-      prefs.put("isNameEmpty",true);
       tvFromCall.setText(AppConfig.formatAddress(address));
     } else {
       // 否则显示名称和地址
-      prefs.put("isNameEmpty",false);
       tvFromCall.setText(String.format("%s/%s",displayName, AppConfig.formatAddress(address)));
     }
     // Kept until saveAndExit, which writes them only when change_from_call is true.
@@ -242,6 +243,8 @@ public class EditRalteDorActivity
   //  快捷拨号保存逻辑
   public final void saveAndExit() {
     if(prefs.getBoolean("change_from_call",false)){
+      // Stored with the caller it describes, so Cancel leaves both as they were.
+      prefs.put("isNameEmpty",TextUtils.isEmpty(pendingName));
       prefs.put("ralteDorNumber",pendingNumber);
       prefs.put("ralteDorName",pendingName);
       prefs.put("ralteDorAddress",pendingAddress);

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -181,6 +183,55 @@ public class CreateCallTest {
         assertTrue(t.isRepeat());
         assertEquals(3, t.getRepeatCount());
         assertEquals(5 * MIN, t.getCallTimeInterval());
+    }
+
+    @Test
+    public void cancelledPicksAreDroppedOnTheNextSave() {
+        CreateCallActivity a = open(1, false);
+        tap(a.flCallTime);
+        tapItem(R.id.rvContent, 2);
+        tap(dv(R.id.tvSave));
+        tap(a.flCallTime);
+        tapItem(R.id.rvContent, 4);
+        tap(dv(R.id.tvCancel));
+        tap(a.flCallTime);
+        tap(dv(R.id.tvSave));
+        assertEquals("3分钟后", text(a.tvCallTime));
+
+        tap(a.flRepeatCall);
+        tapItem(R.id.rvRepeatCount, 2);
+        tap(dv(R.id.tvSave));
+        tap(a.flRepeatCall);
+        tapItem(R.id.rvRepeatCount, 5);
+        tapItem(R.id.rvInterval, 3);
+        tap(dv(R.id.tvCancel));
+        tap(a.flRepeatCall);
+        tap(dv(R.id.tvSave));
+        assertEquals("1分钟后/3次", text(a.tvRepeatCall));
+    }
+
+    @Test
+    public void ringDialogWorksBeforeRingtonesLoadAndReleasesEachPreview() {
+        CreateCallActivity a = open(1, false);
+        assertTrue(a.ringPicker.ringtones.isEmpty()); // the host has no ringtones
+        String ring = text(a.tvCallRing);
+        tap(a.flCallRing);
+        tap(dv(R.id.tvCancel));
+        tap(a.flCallRing);
+        tap(dv(R.id.tvSave));
+        assertEquals(ring, text(a.tvCallRing));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        a.ringPicker.ringtones.add(new RingtoneItem(false, "Ring A", "content://media/ring/1"));
+        a.ringPicker.ringtones.add(new RingtoneItem(false, "Ring B", "content://media/ring/2"));
+        tap(a.flCallRing);
+        tapItem(R.id.rvCallRing, 0);
+        MediaPlayer first = a.ringPicker.mediaPlayer;
+        tap(dv(R.id.tvCancel)); // pauses the preview
+        tap(a.flCallRing);
+        tapItem(R.id.rvCallRing, 1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(a.ringPicker.mediaPlayer).getState());
     }
 
     @Test

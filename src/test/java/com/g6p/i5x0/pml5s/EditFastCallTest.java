@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.g6p.i5x0.pml5s.bean.CallTask;
 
+import app.raltedor.model.RingtoneItem;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +96,17 @@ public class EditFastCallTest {
         assertTrue(e.isFinishing());
         assertEquals("13700000000", sp.getString("ralteDorNumber"));
         assertEquals("王五", sp.getString("ralteDorName"));
+    }
+
+    @Test
+    public void fastCallRingPickerStartsAtTheSavedRingtone() {
+        sp.put("select_fast_ring_position", 1);
+        EditRalteDorActivity e = open();
+        e.ringPicker.ringtones.add(new RingtoneItem(false, "Ring A", "content://media/ring/1"));
+        e.ringPicker.ringtones.add(new RingtoneItem(false, "Ring B", "content://media/ring/2"));
+        e.ringPicker.showRingDialog("choose_fast_call_ring");
+        tap(dv(R.id.tvSave));
+        assertEquals("Ring B", text(e.tvCallRing));
     }
 
     @Test

@@ -78,6 +78,7 @@ public class PagesTest {
         VirtualCallFragment phone = page(a, 1);
         assertEquals("已创建2个来电", text(phone.tvCreateCount));
         assertEquals(View.VISIBLE, phone.tvRecentCallTime.getVisibility());
+        assertTrue(text(phone.tvRecentCallTime).endsWith("分钟后")); // counts down to the next call, not the expired one
         VirtualCallFragment weChat = page(a, 2);
         assertEquals(a.getString(R.string.no_create_call), text(weChat.tvCreateCount));
         assertEquals(View.GONE, weChat.tvRecentCallTime.getVisibility());
@@ -99,6 +100,13 @@ public class PagesTest {
         assertEquals("最近来电：15秒后", text(time));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(View.GONE, time.getVisibility()); // 0.3 s left
+    }
+
+    @Test
+    public void countdownStopsWhenTheHomeScreenCloses() {
+        put(1, System.currentTimeMillis() + 600_000);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // a tick on a detached page would throw
     }
 
     /** Clicks the red delete item of the first row's right menu; the library builds the bridge. */

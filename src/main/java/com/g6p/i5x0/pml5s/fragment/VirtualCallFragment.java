@@ -416,9 +416,20 @@ public class VirtualCallFragment extends ContentFragment
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Stopped while the page is away; onResume starts the countdown again.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        // Opened in initView, which runs again for a new view.
+        realm.close();
         prefs.put("showBanner", true);
     }
 
@@ -488,18 +499,19 @@ public class VirtualCallFragment extends ContentFragment
         Log.i("11515", "searchDatabase: " + callTasks.size());
         if (callTasks.size() > 0) {
             tvRecentCallTime.setVisibility(View.VISIBLE);
-            RealmQuery<CallTask> realmQuery1 = realm.where(CallTask.class);
-            realmQuery1.equalTo("callType", pageType);
-            realmQuery1.sort("time", Sort.ASCENDING);
-            recentTask = realmQuery1.findFirst();
-            startCountDown();
             // Tasks whose time has already passed are deleted from Realm. callTasks is a live
             // Realm result, so these tasks also drop out of the count used below.
+            // The countdown then targets the earliest task that is left.
             for (CallTask task : callTasks) {
                 if (task.getRealmTime() - System.currentTimeMillis() <= 0) {
                     realm.executeTransaction(realm1 -> task.delete());
                 }
             }
+            RealmQuery<CallTask> realmQuery1 = realm.where(CallTask.class);
+            realmQuery1.equalTo("callType", pageType);
+            realmQuery1.sort("time", Sort.ASCENDING);
+            recentTask = realmQuery1.findFirst();
+            startCountDown();
         } else {
             tvRecentCallTime.setVisibility(View.GONE);
             if (countDownTimer != null) {
@@ -610,9 +622,6 @@ public class VirtualCallFragment extends ContentFragment
         // countdown ends on a whole minute. Example: a time of 600,042,000 ms becomes 600,000,000
         // ms; with now at 599,850,000 ms that leaves 150,000 ms.
         long millisUntilFinished = ((recentTask.getRealmTime() / 1000) / 60) * 1000 * 60 - System.currentTimeMillis();
-        if (millisUntilFinished > 24 * 60 * 60 * 1000) {
-            millisUntilFinished -= 24 * 60 * 60 * 1000;
-        }
         // The timer ticks every 1000 ms. It is kept in countDownTimer so later callers can cancel
         // it before a new one replaces it.
         countDownTimer = new CountDownTimer(millisUntilFinished, 1000) {

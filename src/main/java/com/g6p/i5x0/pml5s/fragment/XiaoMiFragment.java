@@ -34,6 +34,9 @@ import app.raltedor.util.AppConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Call screen for the CallTask in the host intent's "callTask" extra, hosted by a PhoneActivity.
  * animatorSet is set only once onCreateView has run bounceHangUp.
@@ -51,6 +54,8 @@ public class XiaoMiFragment extends Fragment {
   public ImageView ivMiAnswer;
   public View rootView;
   public AnimatorSet animatorSet;
+  // The message and answer bounces; they run until the fragment is destroyed.
+  public final List<Animator> bounces = new ArrayList<>();
   @BindView(R.id.ivMiHungUp)
   public ImageView ivMiHungUp;
   @BindView(R.id.ivMiMessage)
@@ -95,8 +100,8 @@ public class XiaoMiFragment extends Fragment {
   }
 
   /**
-   * The set is kept in animatorSet so onClick can stop it. The message and answer bounces are not
-   * kept, so onClick does not cancel them.
+   * The set is kept in animatorSet so onClick can stop it. The message and answer bounces are kept
+   * in bounces, which onClick does not cancel.
    */
   public final void bounceHangUp() {
     // The X animator runs from 0 to 0 and leaves the view in place; all the motion comes from Y.
@@ -138,9 +143,11 @@ public class XiaoMiFragment extends Fragment {
     as.setInterpolator(new AccelerateDecelerateInterpolator());
     as.setDuration(800);
     as.start();
+    bounces.add(as);
     if (repeat) {
       // Restart the indicator blink each time the bounce repeats
-      as.addListener(new Animator.AnimatorListener() {
+      // (a set reports no repeats of its own, so the listener is on the repeating child).
+      scaleY.addListener(new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animator) {
         }
@@ -188,4 +195,16 @@ public class XiaoMiFragment extends Fragment {
 
   @BindView(R.id.ivMiMenu)
   public ImageView ivMiMenu;
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // The bounces repeat forever, so they are stopped here or they keep the views alive.
+    if (animatorSet != null) {
+      animatorSet.cancel();
+    }
+    for (Animator bounce : bounces) {
+      bounce.cancel();
+    }
+  }
 }
