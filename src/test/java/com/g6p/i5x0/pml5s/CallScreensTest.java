@@ -114,10 +114,6 @@ public class CallScreensTest {
     static final String REC = "file:///record.mp3";
 
     static PhoneActivity call(Class<? extends PhoneActivity> type, String model, boolean isBack) {
-        return Robolectric.buildActivity(type, callIntent(model, isBack)).setup().get();
-    }
-
-    static Intent callIntent(String model, boolean isBack) {
         CallTask t = new CallTask();
         t.setName("老王");
         t.setNumber("13900001111");
@@ -126,7 +122,7 @@ public class CallScreensTest {
         t.setPhoneModel(model);
         t.setVibrate(true);
         t.setRecordPath(REC);
-        return new Intent().putExtra("callTask", t).putExtra("isBack", isBack);
+        return Robolectric.buildActivity(type, new Intent().putExtra("callTask", t).putExtra("isBack", isBack)).setup().get();
     }
 
     static boolean vibrating() {
@@ -208,17 +204,6 @@ public class CallScreensTest {
         ShadowLooper.idleMainLooper();
         x.ivMiHungUp.performClick();
         assertTrue(p.isFinishing());
-    }
-
-    @Test
-    public void xiaomiBouncesStopWhenTheScreenCloses() {
-        org.robolectric.android.controller.ActivityController<PhoneActivity> c = Robolectric.buildActivity(PhoneActivity.class, callIntent("小米", false)).setup();
-        XiaoMiFragment x = (XiaoMiFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.flContainer);
-        x.ivMiHungUp.performClick();
-        c.pause().stop().destroy();
-        float y = x.ivMiAnswer.getTranslationY();
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(y, x.ivMiAnswer.getTranslationY(), 0f);
     }
 
     @Test

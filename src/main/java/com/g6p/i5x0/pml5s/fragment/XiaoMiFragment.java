@@ -146,8 +146,7 @@ public class XiaoMiFragment extends Fragment {
     bounces.add(as);
     if (repeat) {
       // Restart the indicator blink each time the bounce repeats
-      // (a set reports no repeats of its own, so the listener is on the repeating child).
-      scaleY.addListener(new Animator.AnimatorListener() {
+      as.addListener(new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animator) {
         }
