@@ -35,6 +35,7 @@ import com.bfy.adlibrary.impl.FullScreenVideoAdCallback;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fadai.particlesmasher.ParticleSmasher;
+import com.fadai.particlesmasher.SmashAnimator;
 import com.g6p.i5x0.pml5s.adapter.CallTaskAdapter;
 import com.g6p.i5x0.pml5s.adapter.MainPagerAdapter;
 import com.g6p.i5x0.pml5s.app.MyApplication;
@@ -52,7 +53,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import g.e.a.a;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -289,10 +289,10 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
             FrameLayout clRootView = (FrameLayout) successHolder.getView(R.id.clRootView);
             clContent.postDelayed(() -> {
                 clRootView.setBackgroundColor(Color.TRANSPARENT);
-                a session = new ParticleSmasher(this).f(clContent);
-                session.j(2);
-                session.c(new UnlockAnimListener(this, successHolder));
-                session.l();
+                SmashAnimator smashAnimator = new ParticleSmasher(this).with(clContent);
+                smashAnimator.setStyle(SmashAnimator.STYLE_DROP);
+                smashAnimator.addExplosionListener(new UnlockAnimListener(this, successHolder));
+                smashAnimator.start();
             }, 1500);
         });
         successDialog.cancelableOnTouchOutside(false);

@@ -1,12 +1,12 @@
 package com.g6p.i5x0.pml5s;
 
-import g.e.a.a;
+import com.fadai.particlesmasher.SmashAnimator;
 import ui.layer.DialogBuilder;
 
 /**
  * 解锁成功的粒子动画结束后关闭解锁弹窗。
  */
-public class UnlockAnimListener extends a.OnExplosionListener {
+public class UnlockAnimListener extends SmashAnimator.OnExplosionListener {
 
     public MainActivity activity;
     public DialogBuilder holder;

@@ -1,11 +1,9 @@
-// Stand-in for the particle smasher library (not served on Maven Central): f(View) hands out the
-// smash animator g.e.a.a for that view.
+// Stand-in for the particle smasher library (not served on Maven Central): with(View) hands out the
+// smash animator for that view.
 package com.fadai.particlesmasher;
 
 import android.app.Activity;
 import android.view.View;
-
-import g.e.a.a;
 
 public class ParticleSmasher
 {
@@ -16,8 +14,8 @@ public class ParticleSmasher
         this.activity = activity;
     }
 
-    public a f(View view)
+    public SmashAnimator with(View view)
     {
-        return new a(this, view);
+        return new SmashAnimator(this, view);
     }
 }

@@ -1,19 +1,16 @@
-// Stand-in for the particle smasher library's smash animator (not served on Maven Central; the
-// callers use this obfuscated name): j(style), c(listener), l() = start. The view fades and
-// shrinks (and, for STYLE_DROP, falls) instead of bursting into particles.
-package g.e.a;
+// Stand-in for the particle smasher library's smash animator (not served on Maven Central). The
+// view fades and shrinks (and, for STYLE_DROP, falls) instead of bursting into particles.
+package com.fadai.particlesmasher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.fadai.particlesmasher.ParticleSmasher;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class a
+public class SmashAnimator
 {
     public static final int STYLE_DROP = 2;
     public static final long DURATION = 800;
@@ -23,28 +20,26 @@ public class a
     public int style;
     public final List<OnExplosionListener> listeners = new ArrayList<>();
 
-    public a(ParticleSmasher smasher, View view)
+    public SmashAnimator(ParticleSmasher smasher, View view)
     {
         this.smasher = smasher;
         this.view = view;
     }
 
-    /** setStyle. */
-    public a j(int style)
+    public SmashAnimator setStyle(int style)
     {
         this.style = style;
         return this;
     }
 
-    /** addExplosionListener. */
-    public a c(OnExplosionListener listener)
+    public SmashAnimator addExplosionListener(OnExplosionListener listener)
     {
         listeners.add(listener);
         return this;
     }
 
-    /** start: onExplosionStart, the animation, then onExplosionEnd. */
-    public void l()
+    /** onExplosionStart, the animation, then onExplosionEnd. */
+    public void start()
     {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(DURATION);
