@@ -132,10 +132,10 @@ public class ModuleDialog
                 }
             }
             pageIndicatorView.setCount(models.size());
-            scaleLayoutManager.Z0(50);
-            scaleLayoutManager.Q0(true);
-            scaleLayoutManager.a1(1f);
-            scaleLayoutManager.b1(1f);
+            scaleLayoutManager.setMaxVisibleItemCount(50);
+            scaleLayoutManager.setInfinite(true);
+            scaleLayoutManager.setMinScale(1f);
+            scaleLayoutManager.setMinAlpha(1f);
             rvBanner.setLayoutManager(scaleLayoutManager);
             // Snaps to a single item after each fling.
             PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
@@ -157,15 +157,15 @@ public class ModuleDialog
             // show of this instance.
             if (source.equals("choose_fast_call_model"))
             {
-                // The value of w0() indexes models, so the same entry is stored, kept and
+                // The value of getCurrentPosition() indexes models, so the same entry is stored, kept and
                 // reported.
-                prefs.put("select_phone_model", models.get(scaleLayoutManager.w0()).name);
+                prefs.put("select_phone_model", models.get(scaleLayoutManager.getCurrentPosition()).name);
             }
 
-            selectModule = models.get(scaleLayoutManager.w0()).name;
+            selectModule = models.get(scaleLayoutManager.getCurrentPosition()).name;
             if (listener != null)
             {
-                listener.onModelSelected(models.get(scaleLayoutManager.w0()).name);
+                listener.onModelSelected(models.get(scaleLayoutManager.getCurrentPosition()).name);
             }
             dialog.dismiss();
         });

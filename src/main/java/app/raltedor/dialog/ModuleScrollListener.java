@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rd.PageIndicatorView;
 
 /**
- * Moves the page indicator once scrolling settles, using the layout manager's w0() as the page.
+ * Moves the page indicator to the layout manager's current position once scrolling settles.
  */
 public class ModuleScrollListener extends RecyclerView.OnScrollListener
 {
@@ -28,7 +28,7 @@ public class ModuleScrollListener extends RecyclerView.OnScrollListener
         // frame.
         if (newState == RecyclerView.SCROLL_STATE_IDLE)
         {
-            indicator.setSelected(ModuleDialog.getLayoutManager(dialog).w0());
+            indicator.setSelected(ModuleDialog.getLayoutManager(dialog).getCurrentPosition());
         }
     }
     

@@ -1,6 +1,5 @@
 // Stand-in for the scale layout manager library (not served on Maven Central): a horizontal
 // LinearLayoutManager with a gap between items that shrinks and fades items away from the centre.
-// The callers' member names are kept: Z0, Q0, a1, b1, w0.
 package com.leochuan;
 
 import android.content.Context;
@@ -14,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ScaleLayoutManager extends LinearLayoutManager
 {
     public final int itemSpace;
-    /** Kept only (Z0, Q0): no visible effect here; the list does not wrap round. */
+    /** Kept only: no visible effect here; the list does not wrap round. */
     public int maxVisibleItemCount;
     public boolean infinite;
     /** Scale and alpha of an item one list-width away from the centre (1 = unchanged). */
@@ -27,30 +26,30 @@ public class ScaleLayoutManager extends LinearLayoutManager
         this.itemSpace = itemSpace;
     }
 
-    public void Z0(int maxVisibleItemCount)
+    public void setMaxVisibleItemCount(int maxVisibleItemCount)
     {
         this.maxVisibleItemCount = maxVisibleItemCount;
     }
 
-    public void Q0(boolean infinite)
+    public void setInfinite(boolean infinite)
     {
         this.infinite = infinite;
     }
 
-    public void a1(float minScale)
+    public void setMinScale(float minScale)
     {
         this.minScale = minScale;
         requestLayout();
     }
 
-    public void b1(float minAlpha)
+    public void setMinAlpha(float minAlpha)
     {
         this.minAlpha = minAlpha;
         requestLayout();
     }
 
     /** Adapter position of the item nearest the centre (0 when empty). */
-    public int w0()
+    public int getCurrentPosition()
     {
         int centre = getWidth() / 2;
         int best = 0;
