@@ -40,12 +40,11 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.RomUtils;
 import com.g6p.i5x0.pml5s.event.PayStateEvent;
-import g.f.a.a.fragment.ContentFragment;
 import app.raltedor.dialog.RingtonePicker;
 import app.raltedor.util.AppConfig;
 import app.raltedor.util.AvatarUtils;
 import com.g6p.i5x0.pml5s.util.RefreshEvent;
-import g.f.a.a.f1.SpaceItemDecoration;
+import com.g6p.i5x0.pml5s.view.SpaceItemDecoration;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 

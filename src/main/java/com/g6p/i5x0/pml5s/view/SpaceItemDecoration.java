@@ -1,4 +1,4 @@
-package g.f.a.a.f1;
+package com.g6p.i5x0.pml5s.view;
 
 import android.graphics.Rect;
 import android.view.View;

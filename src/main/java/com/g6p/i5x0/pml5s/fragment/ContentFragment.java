@@ -1,4 +1,4 @@
-package g.f.a.a.fragment;
+package com.g6p.i5x0.pml5s.fragment;
 
 import android.os.Bundle;
 
