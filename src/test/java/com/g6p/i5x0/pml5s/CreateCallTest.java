@@ -47,7 +47,7 @@ import com.duyc.kqhdt.citypicker.bean.CityBean;
 import com.duyc.kqhdt.citypicker.bean.ProvinceBean;
 import io.realm.Realm;
 
-/** Issue 6: CreateCallActivity, its pickers, create and preview, as the pages open it. */
+/** CreateCallActivity, its pickers, create and preview, as the pages open it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCallTest {
     static final long MIN = 60000, HOUR = 60 * MIN, DAY = 24 * HOUR;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: editing the fast call's caller (EditRalteDorActivity), opened from the settings page. */
+/** Editing the fast call's caller (EditRalteDorActivity), opened from the settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class EditFastCallTest {
     final SPUtils sp = SPUtils.getInstance();
