@@ -36,9 +36,9 @@ public class EditRalteDorActivity
 
   public RingtonePicker ringPicker;
 
-  public RecordPicker repeatCallPicker;
+  public RecordPicker recordPicker;
 
-  public RepeatDialog recordPicker;
+  public RepeatDialog repeatPicker;
 
   public FromCallDialog fromCallPicker;
 
@@ -100,10 +100,10 @@ public class EditRalteDorActivity
     virtualModelPicker.setListener(this);
     ringPicker = new RingtonePicker(this,"choose_fast_call_ring");
     ringPicker.setListener(this);
-    repeatCallPicker = new RecordPicker(this,1);
-    repeatCallPicker.setListener(this);
-    recordPicker = new RepeatDialog(this,1);
+    recordPicker = new RecordPicker(this,1);
     recordPicker.setListener(this);
+    repeatPicker = new RepeatDialog(this,1);
+    repeatPicker.setListener(this);
     fromCallPicker = new FromCallDialog(this,1,"choose_fast_call_from");
     fromCallPicker.setSaveListener(this);
     initData();
