@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for composing a CallTask. callType 1 uses the phone-style layout and previews in
  * PhoneActivity; any other value uses the second style and previews in WeChatActivity. Each picker
  * callback below writes into the draft callTask, and saveAndFinish copies the draft into a
- * separate object taken from realmHelper.
+ * separate object taken from realm.
  */
 public class CreateCallActivity extends BaseActivity implements CallTimePicker.TimeListener, ModuleDialog.ModelListener, RingtonePicker.RingListener, RecordPicker.RecordListener, RepeatDialog.RepeatListener, ImagePicker.PickCallback, FromCallDialog.SaveListener {
     @BindView(R.id.clRootView)
@@ -152,7 +152,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
      * for 1, so any other value takes the second style.
      */
     public int callType;
-    public Realm realmHelper;
+    public Realm realm;
 
     /**
      * Tracks taps on the guide overlay. 0 means the first tap is still pending; any later tap ends
@@ -181,7 +181,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
         // A default location is set so the saved task has one even if the caller dialog is never
         // used.
         callTask.setLocation("北京北京");
-        realmHelper = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         //首先将页面调整为对应的样式
         applyCallTheme();
 
@@ -319,16 +319,16 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
                 // on callType 2 and name only. A match shows a toast and nothing is saved.
                 CallTask oldTask;
                 if (callType == 1) {
-                    RealmQuery<CallTask> queryFirst = realmHelper.where(CallTask.class);
-                    queryFirst.equalTo("callType", 1)
+                    RealmQuery<CallTask> query = realm.where(CallTask.class);
+                    query.equalTo("callType", 1)
                             .equalTo("name", callTask.getName())
                             .equalTo("number", callTask.getPhoneNumber());
-                    oldTask = queryFirst.findFirst();
+                    oldTask = query.findFirst();
                 } else {
-                    RealmQuery<CallTask> queryFirst = realmHelper.where(CallTask.class);
-                    queryFirst.equalTo("callType", 2)
+                    RealmQuery<CallTask> query = realm.where(CallTask.class);
+                    query.equalTo("callType", 2)
                             .equalTo("name", callTask.getName());
-                    oldTask = queryFirst.findFirst();
+                    oldTask = query.findFirst();
                 }
                 if (oldTask != null) {
                     ToastUtils.showShort(R.string.toast_exist_task);
@@ -386,14 +386,14 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.T
 
 
     /**
-     * The saved object is taken and filled between realmHelper.a() and realmHelper.g(). That
+     * The saved object is taken and filled in one Realm transaction. That
      * object, not the draft, is returned in the "callTask" extra with RESULT_OK.
      */
     public final void saveAndFinish() {
-        realmHelper.beginTransaction();
-        CallTask realmCallTask = realmHelper.createObject(CallTask.class);
+        realm.beginTransaction();
+        CallTask realmCallTask = realm.createObject(CallTask.class);
         fillCallTask(realmCallTask);
-        realmHelper.commitTransaction();
+        realm.commitTransaction();
         Intent intent = new Intent();
         intent.putExtra("callTask", realmCallTask);
         setResult(Activity.RESULT_OK, intent);
