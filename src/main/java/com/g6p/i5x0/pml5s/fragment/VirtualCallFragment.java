@@ -265,7 +265,7 @@ public class VirtualCallFragment extends ContentFragment
         // Realm must be open here because onResume calls loadCallTasks.
         realm = Realm.getDefaultInstance();
         applyPageStyle();
-        // The onRingLoaded callback stores the ring name in callerName, which startRalteDor copies
+        // The onRingLoaded callback stores the ring URI in callerName, which startRalteDor copies
         // into phone tasks.
         new RingtonePicker(requireContext(), "call_fragment").setListener(this);
         //广告
@@ -308,12 +308,12 @@ public class VirtualCallFragment extends ContentFragment
     }
 
     @Override
-    public void onRingSaved(boolean success, String newRingName, String newRingPath) {
+    public void onRingSaved(boolean playRing, String ringUri, String ringName) {
     }
 
     @Override
-    public void onRingLoaded(boolean success, String ringName, String ringPath) {
-        callerName = ringName;
+    public void onRingLoaded(boolean playRing, String ringUri, String ringName) {
+        callerName = ringUri;
     }
 
     /**
