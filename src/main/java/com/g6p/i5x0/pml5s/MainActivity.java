@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -449,7 +450,7 @@ public class MainActivity extends BaseActivity implements RingtonePicker.RingLis
         fragments.add(phoneFragment);
         fragments.add(weChatFragment);
         fragments.add(settingFragment);
-        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), 1, fragments));
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments));
         viewPager.setOffscreenPageLimit(3);
         checkHomeOrder();
 
