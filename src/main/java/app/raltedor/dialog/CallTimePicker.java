@@ -3,6 +3,7 @@ package app.raltedor.dialog;
 import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,7 +91,7 @@ public class CallTimePicker {
         dialogBuilder.contentView(R.layout.dialog_call_time)
                 .cancelable(false)
                 .backgroundColor(ContextCompat.getColor(context, R.color.bg_90000))
-                .gravity(80)
+                .gravity(Gravity.BOTTOM)
                 .contentAnim(new DialogLayer.AnimatorCreator() {
                     @Override
                     public Animator inAnim(View target) {
@@ -103,9 +104,9 @@ public class CallTimePicker {
                     }
                 })
                 .bindData(dialog -> {
-                    TextView saveView = (TextView) dialog.getView(R.id.tvSave);
-                    timeView = (TextView) dialog.getView(R.id.tvCustomTime);
-                    TextView customTitleView = (TextView) dialog.getView(R.id.tvCustomTimeTitle);
+                    TextView saveView = dialog.getView(R.id.tvSave);
+                    timeView = dialog.getView(R.id.tvCustomTime);
+                    TextView customTitleView = dialog.getView(R.id.tvCustomTimeTitle);
                     // Mode 2 is the green theme. The confirm button in the custom dialog checks
                     // for mode 1 (blue), so any other mode gets green there.
                     if (mode == 2) {
@@ -113,7 +114,7 @@ public class CallTimePicker {
                         customTitleView.setTextColor(ContextCompat.getColor(context, R.color.bg_57CBBB));
                         customTitleView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_editor_green, 0, 0, 0);
                     }
-                    RecyclerView recyclerView = (RecyclerView) dialog.getView(R.id.rvContent);
+                    RecyclerView recyclerView = dialog.getView(R.id.rvContent);
                     CallTimeAdapter adapter = new CallTimeAdapter(times, mode, selectedIndex);
                     // When a custom time is the current choice, its label is shown and no preset
                     // is highlighted (-1).
@@ -173,9 +174,9 @@ public class CallTimePicker {
                     for (int i = 0; i < 60; i++) {
                         minutes.add(String.format("%02d分", i));
                     }
-                    WheelView hourView = (WheelView) dialog.getView(R.id.hourWheel);
+                    WheelView hourView = dialog.getView(R.id.hourWheel);
                     hourView.setData(hours);
-                    WheelView minuteView = (WheelView) dialog.getView(R.id.minuteWheel);
+                    WheelView minuteView = dialog.getView(R.id.minuteWheel);
                     minuteView.setData(minutes);
                     // Reopening restores the last confirmed custom time; before the first confirm
                     // the wheels start at the current clock time.
@@ -195,7 +196,7 @@ public class CallTimePicker {
                         hourView.setSelectedItemTextColor(ContextCompat.getColor(context, R.color.bg_57CBBB));
                         minuteView.setSelectedItemTextColor(ContextCompat.getColor(context, R.color.bg_57CBBB));
                     }
-                    TextView tvSure = ((TextView) dialog.getView(R.id.tvSure));
+                    TextView tvSure = dialog.getView(R.id.tvSure);
                     // Any mode other than 1 gets the green button.
                     tvSure.setBackgroundResource(mode == 1 ? R.drawable.shape_bg_blue_corner_20 : R.drawable.shape_bg_green_corner_20);
                 })
@@ -204,8 +205,8 @@ public class CallTimePicker {
                     AppConfig.onEvent(context, "click_save_custom_time");
                     // Set only on confirm; closing with ivDismiss keeps the previous custom time.
                     hasCustomTime = true;
-                    WheelView hourView = (WheelView) dialog.getView(R.id.hourWheel);
-                    WheelView minuteView = (WheelView) dialog.getView(R.id.minuteWheel);
+                    WheelView hourView = dialog.getView(R.id.hourWheel);
+                    WheelView minuteView = dialog.getView(R.id.minuteWheel);
                     customHour = hourView.getSelectedItemPosition();
                     customMinute = minuteView.getSelectedItemPosition();
 

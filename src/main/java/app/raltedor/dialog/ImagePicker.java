@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -62,7 +63,7 @@ public class ImagePicker {
         dialog = DialogBuilder.with(activity);
         dialog.contentView(R.layout.dialog_bottom_media)
                 .backgroundColor(ContextCompat.getColor(activity, R.color.bg_90000))
-                .gravity(80)
+                .gravity(Gravity.BOTTOM)
                 .contentAnim(new DialogLayer.AnimatorCreator() {
                     @Override
                     public Animator inAnim(View target) {

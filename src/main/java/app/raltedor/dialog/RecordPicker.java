@@ -3,6 +3,7 @@ package app.raltedor.dialog;
 import android.animation.Animator;
 import android.app.Activity;
 import android.media.MediaRecorder;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class RecordPicker {
         DialogBuilder.with(activity)
                 .contentView(R.layout.dialog_record)
                 .backgroundColor(ContextCompat.getColor(activity, R.color.bg_90000))
-                .gravity(80)
+                .gravity(Gravity.BOTTOM)
                 .contentAnim(new DialogLayer.AnimatorCreator() {
                     @Override
                     public Animator inAnim(View target) {

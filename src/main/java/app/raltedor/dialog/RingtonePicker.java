@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Switch;
 
@@ -166,7 +167,7 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
         dialogBuilder.contentView(R.layout.dialog_call_ring)
                 .cancelable(false)
                 .backgroundColor(ContextCompat.getColor(context, R.color.bg_90000))
-                .gravity(80)
+                .gravity(Gravity.BOTTOM)
                 .contentAnim(new DialogLayer.AnimatorCreator() {
                     @Override
                     public Animator inAnim(View target) {
@@ -202,7 +203,7 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
                     }
                 })
                 .bindData(dialog -> {
-                    RecyclerView recyclerView = (RecyclerView) dialog.getView(R.id.rvCallRing);
+                    RecyclerView recyclerView = dialog.getView(R.id.rvCallRing);
                     // The adapter is created only here, and onItemSelected uses it, so selection
                     // needs the dialog to have been shown.
                     adapter = new CallRingAdapter(ringtones, this);
@@ -214,7 +215,7 @@ public class RingtonePicker implements CallRingAdapter.OnRingSelectListener {
                     // Both flags are written on every save, whatever the source.
                     SPUtils.getInstance().put("edited_fast_call_ring", true);
                     SPUtils.getInstance().put("change_fast_call_ring", true);
-                    Switch switchView = (Switch) dialog.getView(R.id.switchVibrator);
+                    Switch switchView = dialog.getView(R.id.switchVibrator);
                     // The position is persisted only for this source; source must not be null.
                     if (source.equals("choose_fast_call_ring")) {
                         prefs.put("select_fast_ring_position", selectedPosition);

@@ -567,9 +567,9 @@ public class VirtualCallFragment extends ContentFragment
                     }
                 })
                 .gravity(Gravity.BOTTOM).bindData(holder -> {
-                    titleText = (TextView) holder.getView(R.id.tvTitle);
+                    titleText = holder.getView(R.id.tvTitle);
 
-                    SwipeRecyclerView recyclerView = (SwipeRecyclerView) holder.getView(R.id.rvContent);
+                    SwipeRecyclerView recyclerView = holder.getView(R.id.rvContent);
                     recyclerView.setSwipeMenuCreator(swipeMenuCreator);
                     recyclerView.setOnItemMenuClickListener(menuClickListener);
                     recyclerView.addItemDecoration(new SpaceItemDecoration(RecyclerView.VERTICAL, SizeUtils.dp2px(20), true));
